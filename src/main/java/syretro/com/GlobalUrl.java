@@ -1,0 +1,4 @@
+package syretro.com;
+
+class GlobalUrl {
+}

@@ -1,0 +1,128 @@
+package syretro.com;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Activity that, when online and write-storage permission is granted, downloads the OTS list and
+ * stores each row in the local database.
+ */
+public class GoOffline extends Activity {
+	DatabaseHandler db;
+	static final Integer WRITE_EXST = 3;
+	static final Integer READ_EXST = 4;
+	ArrayList<OtsList> otslist = new ArrayList<OtsList>();
+   String MarketCategoryID,ChannelID,TransmissionID,OTS,WeekID,WeekName;
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gooffline);
+		db = new DatabaseHandler(this.getApplicationContext());
+		boolean isInternet =	Util.isInternetOn(getApplicationContext());
+
+         // Without a connection no permission is requested, so nothing is downloaded.
+         if(isInternet==true)
+         {
+			 // The download starts only from onRequestPermissionsResult, after the system prompt
+			 // has been answered.
+			 askForPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXST);
+         }
+		else
+		 {
+			 Log.e("not connected","not connected");
+		 }
+	}
+
+	private void askForPermission(String permission, Integer requestCode) {
+		if (ContextCompat.checkSelfPermission(GoOffline.this, permission) != PackageManager.PERMISSION_GRANTED) {
+
+			if (ActivityCompat.shouldShowRequestPermissionRationale(GoOffline.this, permission)) {
+
+				ActivityCompat.requestPermissions(GoOffline.this, new String[]{permission}, requestCode);
+			} else {
+				ActivityCompat.requestPermissions(GoOffline.this, new String[]{permission}, requestCode);
+			}
+		} else {
+			Log.e("Permited","Permited");
+			Toast.makeText(GoOffline.this, permission + " is already granted.", Toast.LENGTH_SHORT).show();
+		}
+	}
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// The request code is not compared, and only the first permission is read, so any granted
+		// result starts a download.
+		if (ActivityCompat.checkSelfPermission(GoOffline.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+			new GetOTSPercent2().execute();
+			Toast.makeText(GoOffline.this, "Permission granted", Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(GoOffline.this, "Permission denied", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private String Toast_msg;
+	public void Show_Toast(String msg) { Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show(); }
+
+	public class GetOTSPercent2 extends AsyncTask<String, Void, Boolean>
+	{
+
+		@Override
+		protected void onPreExecute() {
+
+		}
+
+		@Override
+		protected Boolean doInBackground(String... path) {
+
+			String urlNew = "http://reports.example/api/reportapi/OTSTrendOffline?UserID=2";
+			JSONObject json;
+			JSONParser jParser = new JSONParser();
+			json = jParser.getJSONFromUrl(urlNew);
+			System.out.println(" Json " + json);
+			// Clearing first keeps otslist limited to this response; rows already written to db
+			// stay there.
+			otslist.clear();
+			try {
+				JSONArray menuitemArray = json.getJSONArray("OTSList");
+				for (int i = 0; i < menuitemArray.length(); i++) {
+					JSONObject menuitemobj = menuitemArray.getJSONObject(i);
+					MarketCategoryID = menuitemobj.getString("MarketCategoryID");
+					ChannelID = menuitemobj.getString("ChannelID");
+					TransmissionID=  menuitemobj.getString("TransmissionID");
+					OTS=  menuitemobj.getString("OTS");
+					WeekID=  menuitemobj.getString("WeekID");
+					WeekName=  menuitemobj.getString("WeekName");
+					// Each entry goes into both otslist and db as separate objects; the shared
+					// fields keep the last entry's values.
+					otslist.add(new OtsList(MarketCategoryID,ChannelID,TransmissionID,OTS,WeekID,WeekName));
+					db.Add_Contact(new OtsList(MarketCategoryID,ChannelID,TransmissionID,OTS,WeekID,WeekName));
+					Log.e("Data inserted", "Data inserted");
+
+				}
+			}	catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return true;
+		}
+
+		@Override
+		protected void onPostExecute(final Boolean valid) {
+
+		}
+	}
+}
