@@ -303,7 +303,7 @@ public class ChannelDetailPage extends ActionBarActivity {
         if (!Util.isInternetOn(getApplicationContext())) {
 
             final Snackbar snackbar = Snackbar
-                    .make(coordinatorLayout, "Please Check Your Internet Connection", Snackbar.LENGTH_INDETERMINATE)
+                    .make(coordinatorLayout, "Please Check Your Internet Connection", Snackbar.LENGTH_INDEFINITE)
                     .setAction("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -1,0 +1,6 @@
+package syretro.com;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class TrendlineScreen extends AppCompatActivity {
+}

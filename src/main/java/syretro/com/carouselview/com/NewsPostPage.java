@@ -1,0 +1,6 @@
+package syretro.com.carouselview.com;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class NewsPostPage extends AppCompatActivity {
+}
