@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Activity that, when online and write-storage permission is granted, downloads the OTS list and
- * stores each row in the local database.
+ * Activity that, when online and write-storage permission is granted (now or before), downloads the
+ * OTS list and stores each row in the local database.
  */
 public class GoOffline extends Activity {
 	DatabaseHandler db;
@@ -38,8 +38,8 @@ public class GoOffline extends Activity {
          // Without a connection no permission is requested, so nothing is downloaded.
          if(isInternet==true)
          {
-			 // The download starts only from onRequestPermissionsResult, after the system prompt
-			 // has been answered.
+			 // The download starts at once when the permission was granted before, else from
+			 // onRequestPermissionsResult, after the system prompt has been answered.
 			 askForPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXST);
          }
 		else
@@ -60,6 +60,7 @@ public class GoOffline extends Activity {
 		} else {
 			Log.e("Permited","Permited");
 			Toast.makeText(GoOffline.this, permission + " is already granted.", Toast.LENGTH_SHORT).show();
+			new GetOTSPercent2().execute();
 		}
 	}
 	@Override

@@ -119,6 +119,7 @@ public class ChannelDetailPage extends ActionBarActivity {
 
        progress = (ProgressBar)findViewById(R.id.progress);
         tv_ots = (TextView)findViewById(R.id.tv_ots);
+        tv_noticount = (TextView)findViewById(R.id.tv_noticount);
 
         ll_listtwitter = (ListView)findViewById(R.id.ll_listtwitter);
         rowItems = new ArrayList<NotificationModel>();
