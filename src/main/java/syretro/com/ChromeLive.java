@@ -415,6 +415,7 @@ public class ChromeLive extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        sendPostRequest(sharedPreferenceMain.getDeviceId());
     }
 
 
@@ -469,6 +470,7 @@ public class ChromeLive extends Activity {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                if (!isFinishing()) pDialog.dismiss();
                 {
                     if (result != null) {
                         Toast.makeText(ChromeLive.this, ""+result.toString(), Toast.LENGTH_SHORT).show();

@@ -1,0 +1,89 @@
+package syretro.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import syretro.com.carouselview.com.NewRegisteredUser;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChromeLiveTest.RecordingWebView.class)
+public class ChromeLiveTest {
+
+    /** Every URL loaded: ChromeLive loads its absent "url" extra (null) last, a no-op on devices. */
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView {
+        final List<String> loaded = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            loaded.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+    }
+
+    @Test
+    public void loadsTheVideoLineupThroughTheLoginAndTheGridOpensReports() {
+        TestSupport.signIn("7", "vikram", "vikram123", "1", 2);
+        ChromeLive screen = Robolectric.buildActivity(ChromeLive.class).setup().get();
+        RecordingWebView web = Shadow.extract(screen.findViewById(R.id.TwitchWebview));
+        assertEquals(WebViewActivityTest.login("vikram", "vikram123", "StarReport/StarVideoLineup"), web.loaded.get(0));
+
+        GridView grid = (GridView) screen.findViewById(R.id.grid_view_image_text);
+        assertEquals(8, grid.getAdapter().getCount());
+        grid.performItemClick(null, 2, 2);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WebViewActivityTest.login("vikram", "vikram123", WebViewActivityTest.REPORTS[2]), next.getStringExtra("url"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void user135sDrawerOnlyGoesHome() {
+        TestSupport.signIn("135", "live135", "live123", "0", 0);
+        ChromeLive screen = Robolectric.buildActivity(ChromeLive.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_drawer_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_nav).performClick();
+        assertEquals(NewRegisteredUser.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheScreenTellsTheServerToStopStreaming() throws Exception {
+        TestSupport.signIn("7", "vikram", "vikram123", "1", 2);
+        ActivityController<ChromeLive> controller = Robolectric.buildActivity(ChromeLive.class).setup();
+        assertFalse(standin.StandInServer.stoppedDevices().contains("device-7"));
+
+        controller.pause().stop();
+        TestSupport.await(() -> standin.StandInServer.stoppedDevices().contains("device-7"));
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+}

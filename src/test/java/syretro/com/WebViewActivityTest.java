@@ -1,0 +1,156 @@
+package syretro.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import syretro.com.carouselview.com.NewRegisteredUser;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    static final String PORTAL = "http://portal.example/";
+    static final String[] REPORTS = {"reportmaster/DownloadDistributionSummary", "reportmaster/DownloadOTSSummary",
+            "reportmaster/DownloadNeighbourhood", "reportmaster/DownloadOTSTrends", "ReportMaster/DownLoadFrequencyTrends",
+            "reportmaster/DownloadWeeklyHighlight", "reportmaster/DownloadDistributionDetails",
+            "ReportMaster/DownloadDFRReport", "ReportMaster/ChromeLiveAutomation"};
+
+    static String login(String user, String password, String page) {
+        return PORTAL + "Account/LoginAPIForWebView?UserName=" + user + "&Password=" + password + "&URL=" + PORTAL + page;
+    }
+
+    private static WebViewActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void loadsTheReportAndTheGridReopensWithTheChosenReportsLogin() {
+        TestSupport.signIn("2", "asha", "asha123", "0", 3);
+        WebViewActivity screen = open(login("asha", "asha123", REPORTS[0]));
+        assertEquals(login("asha", "asha123", REPORTS[0]),
+                shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        GridView grid = (GridView) screen.findViewById(R.id.grid_view_image_text);
+        assertEquals(8, grid.getAdapter().getCount());
+        grid.performItemClick(null, 3, 3);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue(screen.isFinishing());
+
+        WebViewActivity report = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        assertEquals(login("asha", "asha123", REPORTS[3]),
+                shadowOf((WebView) report.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backWalksTheWebHistoryThenLeaves() {
+        TestSupport.signIn("2", "asha", "asha123", "0", 3);
+        WebViewActivity screen = open(login("asha", "asha123", REPORTS[0]));
+        WebView web = (WebView) screen.findViewById(R.id.webview);
+        shadowOf(web).pushEntryToHistory(PORTAL + "first");
+        shadowOf(web).pushEntryToHistory(PORTAL + "second");
+
+        pressBack(screen);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(PORTAL + "first", web.getOriginalUrl());
+        assertFalse(screen.isFinishing());
+
+        pressBack(screen);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void pressBack(WebViewActivity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void badgeShowsTheCountAndOpensNotifications() {
+        SharedPreferenceMain prefs = TestSupport.signIn("2", "asha", "asha123", "0", 3);
+        prefs.setfinalval("3");
+        WebViewActivity screen = open(login("asha", "asha123", REPORTS[0]));
+        TextView count = (TextView) screen.findViewById(R.id.tv_noticount);
+        assertEquals("3", count.getText().toString());
+        assertEquals(View.VISIBLE, count.getVisibility());
+
+        prefs.setfinalval("0");
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("count_update"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, count.getVisibility());
+
+        screen.findViewById(R.id.rl_toolbarcount).performClick();
+        assertEquals(NotificationClass.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void logoutUnregistersAndGoesToTheSplash() {
+        SharedPreferenceMain prefs = TestSupport.signIn("2", "asha", "asha123", "0", 3);
+        WebViewActivity screen = open(login("asha", "asha123", REPORTS[0]));
+        screen.findViewById(R.id.tv_logout).performClick();
+        assertEquals("false", prefs.getIsRegistered());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerEntriesOpenTheScreensOfEachUserKind() {
+        // an Integer is the index of the report the entry opens in WebViewActivity
+        checkDrawer("2", "0", "asha", "asha123", NewRegisteredUser.class, TrendlineScreen.class, 0, 1, 2, 3, 4, 5, 6, 7,
+                NotificationSettings.class, MainActivity.class);
+        checkDrawer("7", "1", "vikram", "vikram123", NewRegisteredUser.class, TrendlineScreen.class, ChromeLive.class, 8,
+                0, 1, 2, 3, 4, 5, 6, 7, NotificationSettings.class, MainActivity.class);
+    }
+
+    private static void checkDrawer(String userId, String statusId, String user, String password, Object... expected) {
+        SharedPreferenceMain prefs = TestSupport.signIn(userId, user, password, statusId, 2);
+        WebViewActivity screen = open(login(user, password, REPORTS[0]));
+        ListView list = (ListView) screen.findViewById(R.id.lv_drawer_list);
+        assertEquals(expected.length, list.getAdapter().getCount());
+        for (int i = 0; i < expected.length; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.tv_nav).performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (expected[i] instanceof Integer) {
+                assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals(login(user, password, REPORTS[(Integer) expected[i]]), next.getStringExtra("url"));
+            } else {
+                assertEquals(((Class<?>) expected[i]).getName(), next.getComponent().getClassName());
+            }
+        }
+        assertEquals("false", prefs.getIsRegistered());
+    }
+
+    @Test
+    public void offlineShowsTheSnackbarAndLoadsNothing() {
+        TestSupport.signIn("2", "asha", "asha123", "0", 3);
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        WebViewActivity screen = open(login("asha", "asha123", REPORTS[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CoordinatorLayout layout = (CoordinatorLayout) screen.findViewById(R.id.coordinatorLayout);
+        TextView message = (TextView) layout.findViewById(R.id.snackbar_text);
+        assertEquals("Please Check Your Internet Connection", message.getText().toString());
+        assertNull(shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
