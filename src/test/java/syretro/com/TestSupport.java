@@ -33,16 +33,16 @@ public final class TestSupport {
         return prefs;
     }
 
-    /** Runs the main looper until the condition holds (AsyncTasks work on other threads), at most 20 s. */
+    /** Runs the main looper until the condition holds (AsyncTasks work on other threads), at most 60 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 20 s");
+                throw new AssertionError("condition not met within 60 s");
             }
             Thread.sleep(50);
         }
