@@ -90,7 +90,7 @@ public class GoOffline extends Activity {
 		@Override
 		protected Boolean doInBackground(String... path) {
 
-			String urlNew = "http://reports.example/api/reportapi/OTSTrendOffline?UserID=2";
+			String urlNew = "http://reports.example/api/reportapi/OTSTrendOffline?UserID=" + new SharedPreferenceMain(getApplicationContext()).getUserId();
 			JSONObject json;
 			JSONParser jParser = new JSONParser();
 			json = jParser.getJSONFromUrl(urlNew);

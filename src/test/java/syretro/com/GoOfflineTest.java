@@ -27,6 +27,7 @@ public class GoOfflineTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
+        TestSupport.signIn("7", "vikram", "vikram123", "1", 2);
     }
 
     /** The rows of OTSList, each as its six columns joined by "|". */
@@ -44,7 +45,7 @@ public class GoOfflineTest {
     }
 
     static String downloadedRows() throws Exception {
-        JSONArray list = new JSONParser().getJSONFromUrl("http://reports.example/api/reportapi/OTSTrendOffline?UserID=2")
+        JSONArray list = new JSONParser().getJSONFromUrl("http://reports.example/api/reportapi/OTSTrendOffline?UserID=7")
                 .getJSONArray("OTSList");
         assertTrue(list.length() > 1);
         StringBuilder rows = new StringBuilder();
