@@ -526,7 +526,7 @@ public class NotificationClass extends ActionBarActivity {
 
 
                 // The end date may be at most one week after the start date, and never after today
-                if ((myCalendarstart.getTimeInMillis() + 604800000L) > datePicker.getMaxDate()) {
+                if ((myCalendarstart.getTimeInMillis() + 604800000L) > calendar.getTimeInMillis()) {
                     datePicker2.setMinDate(myCalendarstart.getTimeInMillis());
                     datePicker2.setMaxDate(calendar.getTimeInMillis());
                 } else {

@@ -2,6 +2,7 @@ package syretro.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -89,6 +90,9 @@ public class NotificationClassTest {
         filter.findViewById(R.id.tv_channelnew).performClick();
         ((Spinner) filter.findViewById(R.id.spinner_first)).setSelection(1);
         idle();
+        filter.findViewById(R.id.et_todate).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         pickDate(filter.findViewById(R.id.et_startdate), 2017, 1, 27);
         pickDate(filter.findViewById(R.id.et_todate), 2017, 2, 5);
         filter.findViewById(R.id.tv_apply).performClick();
