@@ -90,20 +90,23 @@ final class Endpoints {
 
     // ---- reports ----
 
+    /** The user's channels, the markets that carry them and every week; with an empty UserID (a user
+     *  who is not signed in) every channel and market. */
     private static Answer filterList(Request r, Data d) {
         Data.User u = d.userById(r.get("UserID"));
-        if (u == null) {
+        if (u == null && !r.get("UserID").isEmpty()) {
             return failure("Invalid UserID");
         }
         List<Object> channels = new ArrayList<>();
         List<Object> markets = new ArrayList<>();
         List<Object> weeks = new ArrayList<>();
-        for (String id : u.channels) {
-            Data.Channel c = d.channel(id);
-            channels.add(Json.obj("ChannelID", c.id, "ChannelName", c.name, "ChannelLogo", c.logo));
+        for (Data.Channel c : d.channels) {
+            if (u == null || u.channels.contains(c.id)) {
+                channels.add(Json.obj("ChannelID", c.id, "ChannelName", c.name, "ChannelLogo", c.logo));
+            }
         }
         for (Data.Market m : d.markets) {
-            if (marketServes(d, m.id, u.channels)) {
+            if (u == null || marketServes(d, m.id, u.channels)) {
                 markets.add(Json.obj("MarketCategoryID", m.id, "MarketCategoryName", m.name));
             }
         }

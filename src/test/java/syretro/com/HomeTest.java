@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import syretro.com.carouselview.com.ChannelDetailPage;
+import syretro.com.carouselview.com.ConnectionPage;
+import syretro.com.carouselview.com.MyProfilePage;
 import syretro.com.carouselview.com.NewRegisteredUser;
 import syretro.com.radiorealbutton.RegisterPage;
 
@@ -95,7 +97,9 @@ public class HomeTest {
 
     @Test
     public void drawerItemsFollowTheAdapterForEachState() throws Exception {
-        NewRegisteredUser home = home();
+        final NewRegisteredUser anonymous = home();
+        TestSupport.await(() -> channels(anonymous).size() == 4);
+        NewRegisteredUser home = anonymous;
         assertEquals(Arrays.asList("Login", "Register"), drawer(home));
         assertEquals(RegisterPage.class.getName(), tapDrawer(home, "Register").getComponent().getClassName());
 
@@ -131,5 +135,12 @@ public class HomeTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("false", prefs.getIsRegistered());
         assertEquals(Arrays.asList("Login", "Register"), drawer(home()));
+
+        for (Class<? extends Activity> page : Arrays.asList(ConnectionPage.class, MyProfilePage.class)) {
+            TestSupport.signIn("135", "live135", "live123", "0", 0);
+            next = tapDrawer(Robolectric.buildActivity(page).setup().get(), "Logout");
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("false", prefs.getIsRegistered());
+        }
     }
 }

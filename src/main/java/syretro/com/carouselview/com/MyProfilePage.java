@@ -151,7 +151,6 @@ public class MyProfilePage extends AppCompatActivity implements View.OnClickList
             if (sharedPreferenceMain.getUserId().equalsIgnoreCase("135")) {
                 if (sharedPreferenceMain.getUserStatusId().equalsIgnoreCase("0")) {
                     alNavDrawer.add(new NavDrawerModel("Chrome Live Access", R.drawable.chromelivedashboard));
-                    alNavDrawer.add(new NavDrawerModel("Online/Offline Status", R.drawable.on_off));
                     alNavDrawer.add(new NavDrawerModel("Logout", R.drawable.menu_logout_icon));
                 }
             } else {
