@@ -184,6 +184,13 @@ public class TrendlineScreen extends AppCompatActivity {
         return new JSONParser().getJSONFromUrl(url);
     }
 
+    /** A channel's answer: online it is cached with the channel it is for; offline the cached answer
+     *  shows only for that channel, another gets an empty answer. */
+    JSONObject getJSON(String url, String cached, String channel) throws Exception {
+        JSONObject json = getJSON(url, cached);
+        return online || channel.equals(json.optString("ChannelID")) ? json.put("ChannelID", channel) : new JSONObject();
+    }
+
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -261,7 +268,7 @@ public class TrendlineScreen extends AppCompatActivity {
         protected Boolean doInBackground(String... params) {
             try {
                 JSONObject json = getJSON("http://reports.example/api/ReportAPI/GetOTSTrend?UserID=" + sharedPreferenceMain.getUserId() + "&ChannelID=" + params[0],
-                        sharedPreferenceMain.getOtsPercent());
+                        sharedPreferenceMain.getOtsPercent(), params[0]);
                 if (online) {
                     sharedPreferenceMain.setOtsPercent(json.toString());
                 }
@@ -300,7 +307,7 @@ public class TrendlineScreen extends AppCompatActivity {
         protected Boolean doInBackground(String... params) {
             try {
                 JSONObject json = getJSON("http://reports.example/api/ReportAPI/GetKeyHighlights?UserID=" + sharedPreferenceMain.getUserId() + "&ChannelID=" + params[0],
-                        sharedPreferenceMain.getKeyHighlightApi());
+                        sharedPreferenceMain.getKeyHighlightApi(), params[0]);
                 if (online) {
                     sharedPreferenceMain.setKeyHighlightApi(json.toString());
                 }

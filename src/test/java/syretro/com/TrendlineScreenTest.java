@@ -138,6 +138,10 @@ public class TrendlineScreenTest {
         assertEquals(Arrays.asList("Kothrud Cable", "Pune", "Mini Metro", "Analog"), headEnd(screen, R.id.lv_switchedoff));
         assertEquals(Arrays.asList("Vyttila Digital", "Kochi", "Tier 1", "Digital"), headEnd(screen, R.id.lv_switchedon));
         assertEquals(Arrays.asList("Gold Movies", "0", "1130", "650", "1780"), summary(screen, 1));
+
+        ((Spinner) screen.findViewById(R.id.spinner_channel)).setSelection(1);
+        TestSupport.await(() -> bars(screen).isEmpty() && list(screen, R.id.lv_switchedoff).getAdapter().getCount() == 0
+                && list(screen, R.id.lv_switchedon).getAdapter().getCount() == 0);
     }
 
     @Test
