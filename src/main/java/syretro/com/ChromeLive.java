@@ -425,7 +425,7 @@ public class ChromeLive extends Activity {
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);
-        pDialog.show();
+        if (!isFinishing()) pDialog.show();
 
         class SendPostReqAsyncTask extends AsyncTask<String, Void, String> {
             @Override

@@ -85,5 +85,12 @@ public class ChromeLiveTest {
         controller.pause().stop();
         TestSupport.await(() -> standin.StandInServer.stoppedDevices().contains("device-7"));
         TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        TestSupport.server();
+        controller = Robolectric.buildActivity(ChromeLive.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.await(() -> standin.StandInServer.stoppedDevices().contains("device-7"));
     }
 }
