@@ -49,7 +49,8 @@ public class BarGraphTest {
     }
 
     @Test
-    public void offlineShowsTheSnackbarAndNoBars() {
+    public void offlineShowsTheSnackbarAndNoBars() throws Exception {
+        TestSupport.forgetSnackbars();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         BarGraph activity = Robolectric.buildActivity(BarGraph.class).setup().get();

@@ -133,6 +133,7 @@ public class NotificationClassTest {
 
     @Test
     public void applyWithNoFilterListsShowsItsSnackbar() throws Exception {
+        TestSupport.forgetSnackbars();
         final SharedPreferenceMain prefs = TestSupport.signIn("40", "nochan", "nochan123", "2", 0);
         NotificationClass a = Robolectric.buildActivity(NotificationClass.class).setup().get();
         TestSupport.await(() -> !prefs.getnotificationdata().isEmpty());

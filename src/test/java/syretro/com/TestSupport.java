@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,15 @@ public final class TestSupport {
     public static void server() throws Exception {
         standin.StandInServer.start();
         standin.StandInServer.reset();
+    }
+
+    /** Forgets the snackbars of earlier tests, as a new process does: design's SnackbarManager is a static
+     *  singleton that outlives a test, and a new snackbar that waits for an old one to be dismissed is held
+     *  only weakly, so a garbage collection meanwhile loses it. */
+    public static void forgetSnackbars() throws Exception {
+        Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** Stores what a successful login stores. */

@@ -141,7 +141,8 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void offlineShowsTheSnackbarAndLoadsNothing() {
+    public void offlineShowsTheSnackbarAndLoadsNothing() throws Exception {
+        TestSupport.forgetSnackbars();
         TestSupport.signIn("2", "asha", "asha123", "0", 3);
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
