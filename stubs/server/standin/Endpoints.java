@@ -527,13 +527,13 @@ final class Endpoints {
         return success("Message", "Registration successful");
     }
 
-    /** Valid credentials: a redirect to URL (the rest of the query after URL=, as the app does not encode it);
-     *  otherwise a small failure page. */
+    /** Valid credentials, in the query (GET) or the form (POST): a redirect to URL (the rest of the query or
+     *  form after URL=, as the app does not encode it); otherwise a small failure page. */
     private static Answer webViewLogin(Request r, Data d) {
         if (signedIn(r, d) == null) {
             return Answer.html(200, "Login failed", "Invalid user name or password.");
         }
-        String q = r.rawQuery == null ? "" : r.rawQuery;
+        String q = r.rawQuery != null ? r.rawQuery : r.rawForm == null ? "" : r.rawForm;
         String lower = q.toLowerCase();
         int at = lower.startsWith("url=") ? 4 : lower.indexOf("&url=") < 0 ? -1 : lower.indexOf("&url=") + 5;
         String url = at < 0 ? "" : StandInServer.decode(q.substring(at));

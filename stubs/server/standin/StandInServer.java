@@ -96,7 +96,7 @@ public class StandInServer {
 
     /** One request: its method, lower-case path, and the query and form parameters (lower-case names). */
     static final class Request {
-        String method, path, rawPath, rawQuery;
+        String method, path, rawPath, rawQuery, rawForm;
         Map<String, String> params = new HashMap<>();
 
         String get(String name) {
@@ -145,7 +145,8 @@ public class StandInServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             int cs = type.toLowerCase().indexOf("charset=");
             String charset = cs < 0 ? "UTF-8" : type.substring(cs + 8).replace("\"", "").split(";")[0].trim();
-            parse(new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1), r.params, charset);
+            r.rawForm = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+            parse(r.rawForm, r.params, charset);
             synchronized (StandInServer.class) {
                 a = special(r);
                 if (a == null) {

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -110,8 +111,9 @@ public class ChromeLive extends Activity {
 
         sharedPreferenceMain = new SharedPreferenceMain(getApplicationContext());
 
-        String url1 = "http://portal.example/Account/LoginAPIForWebView?UserName=" + sharedPreferenceMain.getusername() + "&Password=" + sharedPreferenceMain.getpassword() + "&URL=http://portal.example/StarReport/StarVideoLineup";
-        webView.loadUrl(url1);
+        // the user name and password go in the body of a POST, not in the URL
+        String url1 = "UserName=" + Uri.encode(sharedPreferenceMain.getusername()) + "&Password=" + Uri.encode(sharedPreferenceMain.getpassword()) + "&URL=http://portal.example/StarReport/StarVideoLineup";
+        webView.postUrl("http://portal.example/Account/LoginAPIForWebView", url1.getBytes());
 
         lvNavDrawer = (ListView) findViewById(R.id.lv_drawer_list);
         llDraw = (RelativeLayout) findViewById(R.id.rlDraw);
@@ -263,7 +265,7 @@ public class ChromeLive extends Activity {
 
 
                 Intent in = new Intent(getApplicationContext(), WebViewActivity.class);
-                in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName=" + sharedPreferenceMain.getusername() + "&Password=" + sharedPreferenceMain.getpassword() + "&URL=" + gridlinks[i]);
+                in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(sharedPreferenceMain.getusername()) + "&Password=" + Uri.encode(sharedPreferenceMain.getpassword()) + "&URL=" + gridlinks[i]);
                 startActivity(in);
                 finish();
             }
@@ -490,7 +492,7 @@ public class ChromeLive extends Activity {
             progressb.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
             webView.getSettings().setJavaScriptEnabled(true);
-            // the login URL carries the password in its query, so only the part before it is logged
+            // only the part of the URL before its query is logged
             Log.e("url", "" + (url != null && url.indexOf('?') >= 0 ? url.substring(0, url.indexOf('?')) : url));
         }
 

@@ -968,7 +968,7 @@ public class NotificationClass extends ActionBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
 
                 Intent in = new Intent(getApplicationContext(), WebViewActivity.class);
-                in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+sharedPreferenceMain.getusername()+"&Password="+sharedPreferenceMain.getpassword()+"&URL=" + gridlinks[i]);
+                in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(sharedPreferenceMain.getusername())+"&Password="+Uri.encode(sharedPreferenceMain.getpassword())+"&URL=" + gridlinks[i]);
                 startActivity(in);
 
             }

@@ -3,6 +3,7 @@ package syretro.com;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -234,8 +235,8 @@ public class NotificationClassWithTabs extends ActionBarActivity{
 
                         Intent in = new Intent(getApplicationContext(), WebViewActivity.class);
                         in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="
-                                +sharedPreferenceMain.getusername()+"&Password="
-                                +sharedPreferenceMain.getpassword()+"&URL="+gridlinks[i]);;
+                                +Uri.encode(sharedPreferenceMain.getusername())+"&Password="
+                                +Uri.encode(sharedPreferenceMain.getpassword())+"&URL="+gridlinks[i]);;
                         startActivity(in);
                     }
                 });

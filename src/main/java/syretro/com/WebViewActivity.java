@@ -284,7 +284,13 @@ public class WebViewActivity extends ActionBarActivity {
 
         if (Util.isInternetOn(getApplicationContext()) == true) {
 
-            webView.loadUrl(url);
+            // a login link's user name and password go in the body of a POST, not in the URL
+            int query = url == null ? -1 : url.indexOf('?');
+            if (query >= 0 && url.substring(0, query).endsWith("/Account/LoginAPIForWebView")) {
+                webView.postUrl(url.substring(0, query), url.substring(query + 1).getBytes());
+            } else {
+                webView.loadUrl(url);
+            }
 
         } else {
             Snackbar snackbar = Snackbar
@@ -377,7 +383,8 @@ public class WebViewActivity extends ActionBarActivity {
             progressb.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
             webView.getSettings().setJavaScriptEnabled(true);
-            Log.e("url", "" + url);
+            // only the part of the URL before its query is logged
+            Log.e("url", "" + (url != null && url.indexOf('?') >= 0 ? url.substring(0, url.indexOf('?')) : url));
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {

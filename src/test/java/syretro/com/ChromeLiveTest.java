@@ -32,10 +32,17 @@ import syretro.com.carouselview.com.NewRegisteredUser;
 @Config(shadows = ChromeLiveTest.RecordingWebView.class)
 public class ChromeLiveTest {
 
-    /** Every URL loaded: ChromeLive loads its absent "url" extra (null) last, a no-op on devices. */
+    /** Every URL loaded (ChromeLive loads its absent "url" extra (null) last, a no-op on devices) and every
+     *  URL posted, as URL?form. */
     @Implements(WebView.class)
     public static class RecordingWebView extends ShadowWebView {
         final List<String> loaded = new ArrayList<>();
+        final List<String> posted = new ArrayList<>();
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            posted.add(url + "?" + new String(postData));
+        }
 
         @Implementation
         @Override
@@ -55,7 +62,8 @@ public class ChromeLiveTest {
         TestSupport.signIn("7", "vikram", "vikram123", "1", 2);
         ChromeLive screen = Robolectric.buildActivity(ChromeLive.class).setup().get();
         RecordingWebView web = Shadow.extract(screen.findViewById(R.id.TwitchWebview));
-        assertEquals(WebViewActivityTest.login("vikram", "vikram123", "StarReport/StarVideoLineup"), web.loaded.get(0));
+        assertEquals(WebViewActivityTest.login("vikram", "vikram123", "StarReport/StarVideoLineup"), web.posted.get(0));
+        assertFalse(web.loaded.toString().contains("Password"));
 
         GridView grid = (GridView) screen.findViewById(R.id.grid_view_image_text);
         assertEquals(8, grid.getAdapter().getCount());

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.LocalBroadcastManager;
@@ -18,15 +20,24 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
+import syretro.com.carouselview.com.ChannelDetailPage;
+import syretro.com.carouselview.com.ConnectionPage;
+import syretro.com.carouselview.com.MyProfilePage;
 import syretro.com.carouselview.com.NewRegisteredUser;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChromeLiveTest.RecordingWebView.class)
 public class WebViewActivityTest {
     static final String PORTAL = "http://portal.example/";
     static final String[] REPORTS = {"reportmaster/DownloadDistributionSummary", "reportmaster/DownloadOTSSummary",
@@ -35,7 +46,12 @@ public class WebViewActivityTest {
             "ReportMaster/DownloadDFRReport", "ReportMaster/ChromeLiveAutomation"};
 
     static String login(String user, String password, String page) {
-        return PORTAL + "Account/LoginAPIForWebView?UserName=" + user + "&Password=" + password + "&URL=" + PORTAL + page;
+        return PORTAL + "Account/LoginAPIForWebView?UserName=" + Uri.encode(user) + "&Password=" + Uri.encode(password)
+                + "&URL=" + PORTAL + page;
+    }
+
+    static List<String> posted(Activity screen, int webView) {
+        return ((ChromeLiveTest.RecordingWebView) Shadow.extract(screen.findViewById(webView))).posted;
     }
 
     private static WebViewActivity open(String url) {
@@ -44,11 +60,11 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void loadsTheReportAndTheGridReopensWithTheChosenReportsLogin() {
+    public void postsTheReportsLoginAndTheGridReopensWithTheChosenReportsLogin() {
         TestSupport.signIn("2", "asha", "asha123", "0", 3);
         WebViewActivity screen = open(login("asha", "asha123", REPORTS[0]));
-        assertEquals(login("asha", "asha123", REPORTS[0]),
-                shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(Arrays.asList(login("asha", "asha123", REPORTS[0])), posted(screen, R.id.webview));
+        assertNull(shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
 
         GridView grid = (GridView) screen.findViewById(R.id.grid_view_image_text);
         assertEquals(8, grid.getAdapter().getCount());
@@ -57,8 +73,7 @@ public class WebViewActivityTest {
         assertTrue(screen.isFinishing());
 
         WebViewActivity report = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
-        assertEquals(login("asha", "asha123", REPORTS[3]),
-                shadowOf((WebView) report.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(Arrays.asList(login("asha", "asha123", REPORTS[3])), posted(report, R.id.webview));
     }
 
     @Test
@@ -118,7 +133,7 @@ public class WebViewActivityTest {
         // an Integer is the index of the report the entry opens in WebViewActivity
         checkDrawer("2", "0", "asha", "asha123", NewRegisteredUser.class, TrendlineScreen.class, 0, 1, 2, 3, 4, 5, 6, 7,
                 NotificationSettings.class, MainActivity.class);
-        checkDrawer("7", "1", "vikram", "vikram123", NewRegisteredUser.class, TrendlineScreen.class, ChromeLive.class, 8,
+        checkDrawer("7", "1", "vikram", "vik&ram #1", NewRegisteredUser.class, TrendlineScreen.class, ChromeLive.class, 8,
                 0, 1, 2, 3, 4, 5, 6, 7, NotificationSettings.class, MainActivity.class);
     }
 
@@ -138,6 +153,26 @@ public class WebViewActivityTest {
             }
         }
         assertEquals("false", prefs.getIsRegistered());
+    }
+
+    @Test
+    public void everyDrawerAndGridEncodesTheCredentialsInItsReportLinks() throws Exception {
+        TestSupport.server();
+        TestSupport.signIn("2", "asha", "as&ha #1", "0", 3);
+        String expected = "/Account/LoginAPIForWebView?UserName=asha&Password=as%26ha%20%231&URL=";
+        for (Class<? extends Activity> page : Arrays.asList(TrendlineScreen.class, NotificationClass.class,
+                ChannelDetailPage.class, MyProfilePage.class, ConnectionPage.class, NewRegisteredUser.class)) {
+            Activity screen = Robolectric.buildActivity(page).setup().get();
+            String url = HomeTest.tapDrawer(screen, "Distribution Summary").getStringExtra("url");
+            assertTrue(page.getSimpleName() + " " + url, url.contains(expected));
+        }
+        for (Class<? extends Activity> page : Arrays.asList(NotificationClass.class, NotificationClassWithTabs.class,
+                ChannelDetailPage.class)) {
+            Activity screen = Robolectric.buildActivity(page).setup().get();
+            ((GridView) screen.findViewById(R.id.grid_view_image_text)).performItemClick(null, 0, 0);
+            String url = shadowOf(screen).getNextStartedActivity().getStringExtra("url");
+            assertTrue(page.getSimpleName() + " " + url, url.contains(expected));
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package syretro.com.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -181,13 +182,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[0]);
@@ -216,13 +217,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 								+ "?"
 								+ "UserName"
 								+ "="
-								+ shared_preference
-										.getusername()
+								+ Uri.encode(shared_preference
+										.getusername())
 								+ "&"
 								+ "Password"
 								+ "="
-								+ shared_preference
-										.getpassword()
+								+ Uri.encode(shared_preference
+										.getpassword())
 								+ "&"
 								+ "URL"
 								+ "=" + gridlinks[1]);
@@ -236,13 +237,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 								+ "?"
 								+ "UserName"
 								+ "="
-								+ shared_preference
-										.getusername()
+								+ Uri.encode(shared_preference
+										.getusername())
 								+ "&"
 								+ "Password"
 								+ "="
-								+ shared_preference
-										.getpassword()
+								+ Uri.encode(shared_preference
+										.getpassword())
 								+ "&"
 								+ "URL"
 								+ "=" + gridlinks[8]);
@@ -267,13 +268,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 								+ "?"
 								+ "UserName"
 								+ "="
-								+ shared_preference
-										.getusername()
+								+ Uri.encode(shared_preference
+										.getusername())
 								+ "&"
 								+ "Password"
 								+ "="
-								+ shared_preference
-										.getpassword()
+								+ Uri.encode(shared_preference
+										.getpassword())
 								+ "&"
 								+ "URL"
 								+ "=" + gridlinks[2]);
@@ -287,13 +288,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 								+ "?"
 								+ "UserName"
 								+ "="
-								+ shared_preference
-										.getusername()
+								+ Uri.encode(shared_preference
+										.getusername())
 								+ "&"
 								+ "Password"
 								+ "="
-								+ shared_preference
-										.getpassword()
+								+ Uri.encode(shared_preference
+										.getpassword())
 								+ "&"
 								+ "URL"
 								+ "=" + gridlinks[0]);
@@ -319,13 +320,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[3]);
@@ -340,13 +341,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[1]);
@@ -371,13 +372,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[4]);
@@ -392,13 +393,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[2]);
@@ -424,13 +425,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[5]);
@@ -445,13 +446,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[3]);
@@ -477,13 +478,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[6]);
@@ -499,13 +500,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[4]);
@@ -532,13 +533,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[7]);
@@ -552,13 +553,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 												+ "?"
 												+ "UserName"
 												+ "="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&"
 												+ "Password"
 												+ "="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&"
 												+ "URL"
 												+ "=" + gridlinks[5]);
@@ -590,13 +591,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[6]);
@@ -632,13 +633,13 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "?"
 														+ "UserName"
 														+ "="
-														+ shared_preference
-																.getusername()
+														+ Uri.encode(shared_preference
+																.getusername())
 														+ "&"
 														+ "Password"
 														+ "="
-														+ shared_preference
-																.getpassword()
+														+ Uri.encode(shared_preference
+																.getpassword())
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[7]);

@@ -2,6 +2,7 @@ package syretro.com.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Gravity;
@@ -118,7 +119,7 @@ public class NavDrawerAdapter extends BaseAdapter
 						case 2:
 								if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[0]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[0]);
 									context.startActivity(in1);
 								}else
 								{
@@ -133,11 +134,11 @@ public class NavDrawerAdapter extends BaseAdapter
 
 								if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[1]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[1]);
 									context.startActivity(in1);
 								}else {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[8]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[8]);
 									context.startActivity(in1);
 								}
 							break;
@@ -146,12 +147,12 @@ public class NavDrawerAdapter extends BaseAdapter
 
 								if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[2]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[2]);
 									context.startActivity(in1);
 								}else {
 
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[0]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[0]);
 									context.startActivity(in1);
 								}
 							break;
@@ -160,12 +161,12 @@ public class NavDrawerAdapter extends BaseAdapter
 
 								if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[3]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[3]);
 									context.startActivity(in1);
 
 								}else {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[1]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[1]);
 									context.startActivity(in1);
 								}
 
@@ -175,11 +176,11 @@ public class NavDrawerAdapter extends BaseAdapter
 
 								if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[4]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[4]);
 									context.startActivity(in1);
 								}else {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[2]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[2]);
 									context.startActivity(in1);
 								}
 							break;
@@ -188,12 +189,12 @@ public class NavDrawerAdapter extends BaseAdapter
 
 								if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[5]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[5]);
 									context.startActivity(in1);
 
 								}else {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[3]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[3]);
 									context.startActivity(in1);
 								}
 							break;
@@ -201,12 +202,12 @@ public class NavDrawerAdapter extends BaseAdapter
 						case 8:
 								if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[6]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[6]);
 									context.startActivity(in1);
 
 								}else {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[4]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[4]);
 									context.startActivity(in1);
 								}
 								break;
@@ -215,11 +216,11 @@ public class NavDrawerAdapter extends BaseAdapter
 
 							 	if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[7]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[7]);
 									context.startActivity(in1);
 								}else {
 									Intent in1=new Intent(context, WebViewActivity.class);
-									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[5]);
+									in1.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[5]);
 									context.startActivity(in1);
 								}
 							break;
@@ -232,7 +233,7 @@ public class NavDrawerAdapter extends BaseAdapter
 							}else
 								{
 								Intent in2=new Intent(context, WebViewActivity.class);
-								in2.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[6]);
+								in2.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[6]);
 								context.startActivity(in2);
 								}
 
@@ -247,7 +248,7 @@ public class NavDrawerAdapter extends BaseAdapter
 								context.startActivity ( i );
 							}else {
 								Intent in2=new Intent(context, WebViewActivity.class);
-								in2.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[7]);
+								in2.putExtra("url","http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[7]);
 								context.startActivity(in2);
 							}
 

@@ -2,6 +2,7 @@ package syretro.com.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -145,11 +146,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								ini.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[0]);
 								context.startActivity(ini);
@@ -171,11 +172,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								ini.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[1]);
 								context.startActivity(ini);
@@ -185,11 +186,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								ini.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[8]);
 								context.startActivity(ini);
@@ -207,11 +208,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								ini.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[2]);
 								context.startActivity(ini);
@@ -221,11 +222,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								ini.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[0]);
 								context.startActivity(ini);
@@ -243,11 +244,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								ini.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[3]);
 								context.startActivity(ini);
@@ -257,11 +258,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								ini.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[1]);
 								context.startActivity(ini);
@@ -279,11 +280,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								inii.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[4]);
 								context.startActivity(inii);
@@ -293,11 +294,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								inii.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[2]);
 								context.startActivity(inii);
@@ -316,11 +317,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								inii.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[5]);
 								context.startActivity(inii);
@@ -330,11 +331,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								inii.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[3]);
 								context.startActivity(inii);
@@ -353,11 +354,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								i.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[6]);
 								context.startActivity(i);
@@ -367,11 +368,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								in.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[4]);
 								context.startActivity(in);
@@ -390,11 +391,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								i.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[7]);
 								context.startActivity(i);
@@ -404,11 +405,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								in.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[5]);
 								context.startActivity(in);
@@ -431,11 +432,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								in.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[6]);
 								context.startActivity(in);
@@ -460,11 +461,11 @@ public class NavDrawerAdapterChannel extends BaseAdapter {
 								in.putExtra(
 										"url",
 										"http://portal.example/Account/LoginAPIForWebView?UserName="
-												+ shared_preference
-														.getusername()
+												+ Uri.encode(shared_preference
+														.getusername())
 												+ "&Password="
-												+ shared_preference
-														.getpassword()
+												+ Uri.encode(shared_preference
+														.getpassword())
 												+ "&URL="
 												+ gridlinks[7]);
 								context.startActivity(in);

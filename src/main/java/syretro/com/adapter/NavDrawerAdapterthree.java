@@ -2,6 +2,7 @@ package syretro.com.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Gravity;
@@ -113,7 +114,7 @@ public class NavDrawerAdapterthree extends BaseAdapter {
 	
 							if(shared_preference.getUserStatusId().equalsIgnoreCase("0")){
 								Intent in = new Intent(context, WebViewActivity.class);
-								in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[0]);
+								in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[0]);
 								context.startActivity(in);
 							} else {
 								Intent i = new Intent(context, ChromeLive.class);
@@ -127,11 +128,11 @@ public class NavDrawerAdapterthree extends BaseAdapter {
 						
 						if(shared_preference.getUserStatusId().equalsIgnoreCase("0")){
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[1]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[1]);
 							context.startActivity(in);
 						} else {
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[8]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[8]);
 							context.startActivity(in);
 						}
 						
@@ -140,11 +141,11 @@ public class NavDrawerAdapterthree extends BaseAdapter {
 					case 4:
 						if(shared_preference.getUserStatusId().equalsIgnoreCase("0")){
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[2]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[2]);
 							context.startActivity(in);
 						} else {
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[0]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[0]);
 							context.startActivity(in);
 						}
 						break;
@@ -153,11 +154,11 @@ public class NavDrawerAdapterthree extends BaseAdapter {
 						
 						if(shared_preference.getUserStatusId().equalsIgnoreCase("0")){
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[3]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[3]);
 							context.startActivity(in);
 						} else {
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[1]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[1]);
 							context.startActivity(in);
 						}
 
@@ -167,11 +168,11 @@ public class NavDrawerAdapterthree extends BaseAdapter {
 						
 						if(shared_preference.getUserStatusId().equalsIgnoreCase("0")){
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[4]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[4]);
 							context.startActivity(in);
 						} else {
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[2]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[2]);
 							context.startActivity(in);
 						}
 						
@@ -180,11 +181,11 @@ public class NavDrawerAdapterthree extends BaseAdapter {
 					case 7:
 						if(shared_preference.getUserStatusId().equalsIgnoreCase("0")){
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[5]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[5]);
 							context.startActivity(in);
 						} else {
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[3]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[3]);
 							context.startActivity(in);
 						}
 						
@@ -194,11 +195,11 @@ public class NavDrawerAdapterthree extends BaseAdapter {
 						
 						if(shared_preference.getUserStatusId().equalsIgnoreCase("0")){
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[6]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[6]);
 							context.startActivity(in);
 						} else {
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[4]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[4]);
 							context.startActivity(in);
 						}
 						
@@ -208,11 +209,11 @@ public class NavDrawerAdapterthree extends BaseAdapter {
 						
 						if(shared_preference.getUserStatusId().equalsIgnoreCase("0")){
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[7]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[7]);
 							context.startActivity(in);
 						} else {
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[5]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[5]);
 							context.startActivity(in);
 						}
 						
@@ -226,7 +227,7 @@ public class NavDrawerAdapterthree extends BaseAdapter {
 							context.startActivity(i);
 						} else {
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[6]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[6]);
 							context.startActivity(in);
 						}
 						break;
@@ -240,7 +241,7 @@ public class NavDrawerAdapterthree extends BaseAdapter {
 							context.startActivity(i);
 						} else {
 							Intent in = new Intent(context, WebViewActivity.class);
-							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[7]);
+							in.putExtra("url", "http://portal.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[7]);
 							context.startActivity(in);
 						}
 						

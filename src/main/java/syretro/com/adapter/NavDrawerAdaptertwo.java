@@ -2,6 +2,7 @@ package syretro.com.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Gravity;
@@ -146,9 +147,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									url2.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[0]);
 									context.startActivity(url2);
@@ -170,9 +171,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									url2.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[1]);
 
@@ -184,9 +185,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									url2.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[8]);
 
@@ -201,9 +202,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									url2.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[2]);
 									context.startActivity(url2);
@@ -214,9 +215,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									url2.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[0]);
 									context.startActivity(url2);
@@ -230,9 +231,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									Intent url2 = new Intent(context, WebViewActivity.class);
 									url2.putExtra("url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[3]);
 
@@ -243,9 +244,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									url2.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[1]);
 									context.startActivity(url2);
@@ -260,9 +261,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[4]);
 									context.startActivity(i);
@@ -272,9 +273,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[2]);
 									context.startActivity(i);
@@ -290,9 +291,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[5]);
 									context.startActivity(i);
@@ -302,9 +303,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[3]);
 									context.startActivity(i);
@@ -321,9 +322,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[6]);
 									context.startActivity(i);
@@ -333,9 +334,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[4]);
 									context.startActivity(i);
@@ -350,9 +351,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[7]);
 									context.startActivity(i);
@@ -362,9 +363,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[5]);
 									context.startActivity(i);
@@ -386,9 +387,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[6]);
 									context.startActivity(i);
@@ -411,9 +412,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
-													+ shared_preference.getusername()
+													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
-													+ shared_preference.getpassword()
+													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[7]);
 									context.startActivity(i);

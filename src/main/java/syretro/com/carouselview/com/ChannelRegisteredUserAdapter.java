@@ -2,6 +2,7 @@ package syretro.com.carouselview.com;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Gravity;
@@ -188,7 +189,7 @@ public class ChannelRegisteredUserAdapter extends BaseAdapter {
                                 } else {
                                     if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[0];
+                                        String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[0];
                                         in.putExtra("url", reporturl);
                                         context.startActivity(in);
                                     } else {
@@ -219,12 +220,12 @@ public class ChannelRegisteredUserAdapter extends BaseAdapter {
                             } else {
                                 if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[1];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[1];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 } else {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[8];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[8];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 }
@@ -251,12 +252,12 @@ public class ChannelRegisteredUserAdapter extends BaseAdapter {
                             } else {
                                 if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[2];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[2];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 } else {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[0];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[0];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
 
@@ -281,12 +282,12 @@ public class ChannelRegisteredUserAdapter extends BaseAdapter {
                             } else {
                                 if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[3];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[3];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 } else {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[1];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[1];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
 
@@ -313,12 +314,12 @@ public class ChannelRegisteredUserAdapter extends BaseAdapter {
 
                                 if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[4];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[4];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 } else {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[2];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[2];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
 
@@ -345,12 +346,12 @@ public class ChannelRegisteredUserAdapter extends BaseAdapter {
                             } else {
                                 if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[5];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[5];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 } else {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[3];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[3];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 }
@@ -377,12 +378,12 @@ public class ChannelRegisteredUserAdapter extends BaseAdapter {
                             } else {
                                 if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[6];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[6];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 } else {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[4];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[4];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 }
@@ -409,12 +410,12 @@ public class ChannelRegisteredUserAdapter extends BaseAdapter {
                             } else {
                                 if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[7];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[7];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 } else {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[5];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[5];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 }
@@ -442,7 +443,7 @@ public class ChannelRegisteredUserAdapter extends BaseAdapter {
                                     context.startActivity(intent1);
                                 } else {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[6];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[6];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 }
@@ -472,7 +473,7 @@ public class ChannelRegisteredUserAdapter extends BaseAdapter {
                                     context.startActivity(i);
                                 } else {
                                     Intent in = new Intent(context, WebViewActivity.class);
-                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[7];
+                                    String reporturl = "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[7];
                                     in.putExtra("url", reporturl);
                                     context.startActivity(in);
                                 }

@@ -2,6 +2,7 @@ package syretro.com.carouselview.com;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -158,7 +159,7 @@ convertView.setTag(holder);
                                 }else {
                                     if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")){
                                         Intent in = new Intent(context,WebViewActivity.class);
-                                        in.putExtra("url","http://reports.example/Account/LoginAPIForWebView?UserName="+shared_preference.getusername()+"&Password="+shared_preference.getpassword()+"&URL="+gridlinks[0]);
+                                        in.putExtra("url","http://reports.example/Account/LoginAPIForWebView?UserName="+Uri.encode(shared_preference.getusername())+"&Password="+Uri.encode(shared_preference.getpassword())+"&URL="+gridlinks[0]);
                                         context.startActivity(in);
                                     }else {
                                         Intent intent = new Intent(context, ChromeLive.class);
@@ -175,11 +176,11 @@ convertView.setTag(holder);
                                 }else {
                                     if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[1]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[1]);
                                         context.startActivity(in);
                                     }else{
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[8]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[8]);
                                         context.startActivity(in);
                                     }
                                 }
@@ -192,11 +193,11 @@ convertView.setTag(holder);
                                 }else {
                                     if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[2]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[2]);
                                         context.startActivity(in);
                                     }else{
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[0]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[0]);
                                         context.startActivity(in);
                                     }
                                 }
@@ -209,11 +210,11 @@ convertView.setTag(holder);
                                 }else {
                                     if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[3]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[3]);
                                         context.startActivity(in);
                                     }else{
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[1]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[1]);
                                         context.startActivity(in);
                                     }
                                 }
@@ -226,11 +227,11 @@ convertView.setTag(holder);
                                 }else {
                                     if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[4]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[4]);
                                         context.startActivity(in);
                                     }else{
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[2]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[2]);
                                         context.startActivity(in);
                                     }
                                 }
@@ -243,11 +244,11 @@ convertView.setTag(holder);
                                 }else {
                                     if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[5]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[5]);
                                         context.startActivity(in);
                                     }else{
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[3]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[3]);
                                         context.startActivity(in);
                                     }
                                 }
@@ -260,11 +261,11 @@ convertView.setTag(holder);
                                 }else {
                                     if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[6]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[6]);
                                         context.startActivity(in);
                                     }else{
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[4]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[4]);
                                         context.startActivity(in);
                                     }
                                 }
@@ -277,11 +278,11 @@ convertView.setTag(holder);
                                 }else {
                                     if(sharedPreference_Main.getUserStatusId().equalsIgnoreCase("0")) {
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[7]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[7]);
                                         context.startActivity(in);
                                     }else{
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[5]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[5]);
                                         context.startActivity(in);
                                     }
                                 }
@@ -298,7 +299,7 @@ convertView.setTag(holder);
                                         context.startActivity(intent);
                                     }else{
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[6]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[6]);
                                         context.startActivity(in);
                                     }
                                 }
@@ -316,7 +317,7 @@ convertView.setTag(holder);
                                         context.startActivity(i);
                                     }else{
                                         Intent in = new Intent(context, WebViewActivity.class);
-                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + shared_preference.getusername() + "&Password=" + shared_preference.getpassword() + "&URL=" + gridlinks[7]);
+                                        in.putExtra("url", "http://reports.example/Account/LoginAPIForWebView?UserName=" + Uri.encode(shared_preference.getusername()) + "&Password=" + Uri.encode(shared_preference.getpassword()) + "&URL=" + gridlinks[7]);
                                         context.startActivity(in);
                                     }
                                 }
