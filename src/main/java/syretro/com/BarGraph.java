@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -156,15 +157,17 @@ public class BarGraph extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
 
-            // Always true; onPostExecute does not read the result.
+            // False when the answer is missing or a list element cannot be read.
             return true;
         }
 
@@ -184,6 +187,9 @@ public class BarGraph extends Activity {
         protected void onPostExecute(final Boolean valid) {
 
 
+            if (!valid) {
+                Toast.makeText(getApplicationContext(), "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+            }
             barChart.setData(data);
             barChart.animateY(5000);
 

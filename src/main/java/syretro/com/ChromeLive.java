@@ -420,6 +420,15 @@ public class ChromeLive extends Activity {
         sendPostRequest(sharedPreferenceMain.getDeviceId());
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(broadcastReceiver);
+        // the in-call audio mode and the speaker set in onCreate are given back
+        amAudioManager.setMode(AudioManager.MODE_NORMAL);
+        amAudioManager.setSpeakerphoneOn(false);
+        super.onDestroy();
+    }
+
 
 
     @SuppressLint("InlinedApi")
@@ -516,7 +525,7 @@ public class ChromeLive extends Activity {
 
             try {
 
-                if (url.trim().equalsIgnoreCase("javascipt:void(0)")) {
+                if (url.trim().equalsIgnoreCase("javascript:void(0)")) {
                     progressb.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
 

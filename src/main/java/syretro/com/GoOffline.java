@@ -67,8 +67,8 @@ public class GoOffline extends Activity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// The request code is not compared, and only the first permission is read, so any granted
-		// result starts a download.
-		if (ActivityCompat.checkSelfPermission(GoOffline.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+		// result starts a download; an interrupted request delivers no permission at all.
+		if (permissions.length > 0 && ActivityCompat.checkSelfPermission(GoOffline.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
 			new GetOTSPercent2().execute();
 			Toast.makeText(GoOffline.this, "Permission granted", Toast.LENGTH_SHORT).show();
 		} else {
@@ -95,6 +95,9 @@ public class GoOffline extends Activity {
 			JSONParser jParser = new JSONParser();
 			json = jParser.getJSONFromUrl(urlNew);
 			System.out.println(" Json " + json);
+			if (json == null) {
+				return false;
+			}
 			// Clearing first keeps otslist limited to this response; rows already written to db
 			// stay there.
 			otslist.clear();
@@ -117,13 +120,16 @@ public class GoOffline extends Activity {
 				}
 			}	catch (JSONException e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
 
 		@Override
 		protected void onPostExecute(final Boolean valid) {
-
+			if (!valid) {
+				Show_Toast("NO DATA FOUND");
+			}
 		}
 	}
 }

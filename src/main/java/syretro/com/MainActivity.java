@@ -93,8 +93,15 @@ public class MainActivity extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void startNextActivity(int delayTimer) {
-        // The posted runnable is never removed, so it still fires after the activity is paused.
+        // The posted runnable is removed when the splash is destroyed (Back); it still fires after
+        // the activity is only paused.
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 Intent i = new Intent(MainActivity.this, NewRegisteredUser.class);

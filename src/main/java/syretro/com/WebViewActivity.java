@@ -403,7 +403,7 @@ public class WebViewActivity extends ActionBarActivity {
             webView.setVisibility(View.VISIBLE);
 
             try {
-                if (url.trim().equalsIgnoreCase("javascipt:void(0)")) {
+                if (url.trim().equalsIgnoreCase("javascript:void(0)")) {
                     progressb.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "NO DATA FOUND", Toast.LENGTH_SHORT).show();
@@ -438,6 +438,12 @@ public class WebViewActivity extends ActionBarActivity {
         webview.setWebViewClient(new WebViewClient());
         webview.setWebChromeClient(new WebChromeClient());
         webview.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -82,6 +87,24 @@ public class ChromeLiveTest {
         assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_nav).performClick();
         assertEquals(NewRegisteredUser.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDestroyedScreenGivesTheAudioBackAndNoLongerFollowsTheCount() {
+        SharedPreferenceMain prefs = TestSupport.signIn("7", "vikram", "vikram123", "1", 2);
+        prefs.setfinalval("2");
+        ActivityController<ChromeLive> controller = Robolectric.buildActivity(ChromeLive.class).setup();
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        TextView count = (TextView) controller.get().findViewById(R.id.tv_noticount);
+
+        controller.pause().stop().destroy();
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
+        prefs.setfinalval("5");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("count_update"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", count.getText().toString());
     }
 
     @Test

@@ -83,6 +83,8 @@ public class GoOfflineTest {
     @Test
     public void denyingThePermissionStoresNothing() throws Exception {
         GoOffline activity = Robolectric.buildActivity(GoOffline.class).setup().get();
+        activity.onRequestPermissionsResult(3, new String[0], new int[0]); // an interrupted request
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSION);
         activity.onRequestPermissionsResult(3, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();

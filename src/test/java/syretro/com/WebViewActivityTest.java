@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
@@ -104,7 +105,10 @@ public class WebViewActivityTest {
     public void badgeShowsTheCountAndOpensNotifications() {
         SharedPreferenceMain prefs = TestSupport.signIn("2", "asha", "asha123", "0", 3);
         prefs.setfinalval("3");
-        WebViewActivity screen = open(login("asha", "asha123", REPORTS[0]));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", login("asha", "asha123", REPORTS[0]));
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity screen = controller.get();
         TextView count = (TextView) screen.findViewById(R.id.tv_noticount);
         assertEquals("3", count.getText().toString());
         assertEquals(View.VISIBLE, count.getVisibility());
@@ -117,6 +121,13 @@ public class WebViewActivityTest {
         screen.findViewById(R.id.rl_toolbarcount).performClick();
         assertEquals(NotificationClass.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy(); // once destroyed, the screen no longer follows the count
+        prefs.setfinalval("4");
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("count_update"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", count.getText().toString());
     }
 
     @Test

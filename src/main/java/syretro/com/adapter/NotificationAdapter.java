@@ -142,6 +142,8 @@ public class NotificationAdapter extends BaseAdapter {
 	          calendar.setTimeInMillis(timestamp * 1000);
 	          calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
 	          SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+	          // the offset is already added, so the shifted time is formatted as UTC
+	          sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 	          java.util.Date currenTimeZone = (java.util.Date) calendar.getTime();
 			 s= sdf.format(currenTimeZone);
 	      } catch (Exception e) {

@@ -86,6 +86,8 @@ public class ViewHolder{
 			calendar.setTimeInMillis(timestamp * 1000);
 			calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+			// the offset is already added, so the shifted time is formatted as UTC
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date currenTimeZone = (Date) calendar.getTime();
 			return sdf.format(currenTimeZone);
 		} catch (Exception e) {
