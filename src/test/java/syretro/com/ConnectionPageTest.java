@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import syretro.com.carouselview.com.ConnectionPage;
 
@@ -38,7 +39,9 @@ public class ConnectionPageTest {
         assertEquals(5, first.getCount());
 
         ((EditText) page.findViewById(R.id.et_firstname)).setText("vik");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         page.findViewById(R.id.tv_search).performClick();
+        assertEquals(5, first.getCount()); // the search ran; the shown rows wait for the UI thread
         TestSupport.await(() -> list.getAdapter() != first);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import syretro.com.carouselview.com.ConnectionPage;
 import syretro.com.carouselview.com.MyProfilePage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,13 @@ public class MyProfilePageTest {
         return page;
     }
 
+    /** Opens MyProfilePage on the profile tab and waits until its load has ended. */
+    static Activity openProfileTab() throws Exception {
+        Activity page = Robolectric.buildActivity(MyProfilePage.class, new Intent().putExtra("called", "false")).setup().get();
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return page;
+    }
+
     static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -48,7 +59,7 @@ public class MyProfilePageTest {
     @Test
     public void profileShowsTheUsersFieldsAndConnectionsAndAConnectionCanBeConnected() throws Exception {
         Activity page = openProfile();
-        assertEquals("Name: Asha", text(page, R.id.name));
+        assertEquals("Name: Asha Rao", text(page, R.id.name));
         assertEquals("Email: asha.rao@mail.example", text(page, R.id.email));
         assertEquals("Gender: Female", text(page, R.id.gender));
         assertEquals("Address: 12 Park Street", text(page, R.id.address));
@@ -78,5 +89,36 @@ public class MyProfilePageTest {
         assertEquals("Name: Asha Rao", text(page, R.id.name));
         assertEquals("Connections (4)", text(page, R.id.textConnection));
         assertEquals(4, ((GridView) page.findViewById(R.id.grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aProfileTheServerRefusesGivesAMessageAndNoFields() throws Exception {
+        TestSupport.signIn("99", "ghost", "ghost123", "0", 0);
+        Activity page = openProfileTab();
+        assertEquals("NO DATA FOUND", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(page, R.id.name));
+        assertEquals("", text(page, R.id.email));
+    }
+
+    @Test
+    public void offlineWithNoProfileStoredGivesAMessageAndNoFields() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity page = openProfileTab();
+        assertEquals("NO DATA FOUND", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(page, R.id.name));
+    }
+
+    @Test
+    public void user135CanLogOutFromTheDrawerWhateverItsStatus() throws Exception {
+        SharedPreferenceMain prefs = TestSupport.signIn("135", "live135", "live123", "1", 0);
+        for (Class<? extends Activity> type : Arrays.asList(MyProfilePage.class, ConnectionPage.class)) {
+            Activity page = Robolectric.buildActivity(type).setup().get();
+            assertEquals("Chrome Live Access", HomeTest.drawer(page).get(2));
+            assertEquals(MainActivity.class.getName(), HomeTest.tapDrawer(page, "Logout").getComponent().getClassName());
+            assertEquals("false", prefs.getIsRegistered());
+            prefs.setIsRegistered("true");
+        }
     }
 }

@@ -96,6 +96,15 @@ public class NewsFeedTest {
     }
 
     @Test
+    public void aFeedTheServerRefusesGivesAMessage() throws Exception {
+        TestSupport.signIn("99", "ghost", "ghost123", "0", 0);
+        Activity page = Robolectric.buildActivity(MyProfilePage.class).setup().get();
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("NO DATA FOUND", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) page.findViewById(R.id.list_newsfeed)).getAdapter());
+    }
+
+    @Test
     public void offlineTheFeedComesFromTheLastOnlineLoad() throws Exception {
         loadedFeed(Robolectric.buildActivity(MyProfilePage.class).setup().get());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

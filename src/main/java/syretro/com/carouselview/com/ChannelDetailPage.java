@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import syretro.com.ChannelDashboardModel;
 import syretro.com.JSONParser;
@@ -161,7 +162,7 @@ public class ChannelDetailPage extends ActionBarActivity {
         }else {
             v_2.setVisibility(View.VISIBLE);
 
-            txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>"+"\n"+sharedPreferenceMain.getusername()));
+            txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>"+"<br>"+sharedPreferenceMain.getusername()));
         }
         new BarGraph().execute();
         /***** For Navigation Drawer Begins *****/
@@ -209,6 +210,9 @@ public class ChannelDetailPage extends ActionBarActivity {
                     if(sharedPreferenceMain.getUserStatusId().equalsIgnoreCase("0")) {
                         alNavDrawer.add(new NavDrawerModel("Chrome Live Access", R.drawable.chromelivedashboard));
                         alNavDrawer.add(new NavDrawerModel("Online/Offline Status", R.drawable.on_off));
+                        alNavDrawer.add(new NavDrawerModel("Logout", R.drawable.menu_logout_icon));
+                    }else {
+                        alNavDrawer.add(new NavDrawerModel("Chrome Live Access", R.drawable.chromelivedashboard));
                         alNavDrawer.add(new NavDrawerModel("Logout", R.drawable.menu_logout_icon));
                     }
                 }else {
@@ -361,11 +365,13 @@ public class ChannelDetailPage extends ActionBarActivity {
                     data = new BarData(labels, dataset);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
 
@@ -380,8 +386,12 @@ public class ChannelDetailPage extends ActionBarActivity {
 
         @Override
         protected void onPostExecute(Boolean valid) {
-            barChart.setData(data);
-            barChart.animateY(5000);
+            if (valid) {
+                barChart.setData(data);
+                barChart.animateY(5000);
+            } else {
+                Toast.makeText(ChannelDetailPage.this, "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+            }
             new channeltwitterfeeds().execute();
         }
 
@@ -423,11 +433,13 @@ public class ChannelDetailPage extends ActionBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
 
@@ -442,6 +454,11 @@ public class ChannelDetailPage extends ActionBarActivity {
 
         @Override
         protected void onPostExecute(Boolean valid) {
+            if (!valid) {
+                progress.setVisibility(View.GONE);
+                Toast.makeText(ChannelDetailPage.this, "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+                return;
+            }
             adapter = new ChannelDetailAdapter(getApplicationContext(), rowItems);
             ll_listtwitter.setAdapter(adapter);
             adapter.notifyDataSetChanged();

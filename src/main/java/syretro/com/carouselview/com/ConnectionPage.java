@@ -92,7 +92,7 @@ public class ConnectionPage extends AppCompatActivity implements View.OnClickLis
             v_2.setVisibility(View.GONE);
         } else {
             v_2.setVisibility(View.VISIBLE);
-            txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>\n"
+            txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b><br>"
                     + sharedPreferenceMain.getusername()));
         }
 
@@ -143,6 +143,9 @@ public class ConnectionPage extends AppCompatActivity implements View.OnClickLis
             alNavDrawer.add(new NavDrawerModel("Profile", R.drawable.profiledashboard));
             if (sharedPreferenceMain.getUserId().equalsIgnoreCase("135")) {
                 if (sharedPreferenceMain.getUserStatusId().equalsIgnoreCase("0")) {
+                    alNavDrawer.add(new NavDrawerModel("Chrome Live Access", R.drawable.chromelivedashboard));
+                    alNavDrawer.add(new NavDrawerModel("Logout", R.drawable.menu_logout_icon));
+                } else {
                     alNavDrawer.add(new NavDrawerModel("Chrome Live Access", R.drawable.chromelivedashboard));
                     alNavDrawer.add(new NavDrawerModel("Logout", R.drawable.menu_logout_icon));
                 }
@@ -211,7 +214,16 @@ public class ConnectionPage extends AppCompatActivity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+    }
+
     public class channeltwitterfeeds extends AsyncTask<String, Void, Boolean> {
+        List<NotificationModel> rows;
 
         @Override
         protected Boolean doInBackground(String... arg0) {
@@ -222,7 +234,7 @@ public class ConnectionPage extends AppCompatActivity implements View.OnClickLis
                 JSONParser jParser = new JSONParser();
                 JSONObject json = jParser.getJSONFromUrl(url);
                 System.out.println(" Json " + json);
-                rowItems.clear();
+                rows = new ArrayList<NotificationModel>();
 
                 try {
 
@@ -243,13 +255,15 @@ public class ConnectionPage extends AppCompatActivity implements View.OnClickLis
                         item.setImageIcon(ImageIcon);
                         item.setConnectionst(Connectionst);
                         item.setClientName(ClientName);
-                        rowItems.add(item);
+                        rows.add(item);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -265,6 +279,12 @@ public class ConnectionPage extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(final Boolean valid) {
             progress.dismiss();
+            if (!valid) {
+                Toast.makeText(ConnectionPage.this, "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            rowItems.clear();
+            rowItems.addAll(rows);
             adapter = new ConnectionAdapter(
                     getApplicationContext(), rowItems);
 

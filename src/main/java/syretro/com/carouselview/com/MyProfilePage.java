@@ -99,7 +99,7 @@ public class MyProfilePage extends AppCompatActivity implements View.OnClickList
             v_2.setVisibility(View.GONE);
         } else {
             v_2.setVisibility(View.VISIBLE);
-            txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>\n"
+            txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b><br>"
                     + sharedPreferenceMain.getusername()));
         }
         setSupportActionBar(toolbar);
@@ -150,6 +150,9 @@ public class MyProfilePage extends AppCompatActivity implements View.OnClickList
 
             if (sharedPreferenceMain.getUserId().equalsIgnoreCase("135")) {
                 if (sharedPreferenceMain.getUserStatusId().equalsIgnoreCase("0")) {
+                    alNavDrawer.add(new NavDrawerModel("Chrome Live Access", R.drawable.chromelivedashboard));
+                    alNavDrawer.add(new NavDrawerModel("Logout", R.drawable.menu_logout_icon));
+                } else {
                     alNavDrawer.add(new NavDrawerModel("Chrome Live Access", R.drawable.chromelivedashboard));
                     alNavDrawer.add(new NavDrawerModel("Logout", R.drawable.menu_logout_icon));
                 }

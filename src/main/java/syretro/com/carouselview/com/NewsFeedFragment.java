@@ -23,6 +23,7 @@ import syretro.com.Util;
 
 import com.squareup.picasso.Picasso;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -81,6 +82,14 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
     public class getNewsFeedOffline extends AsyncTask<String, Void, Boolean> {
 
         @Override
@@ -110,9 +119,11 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener {
                     }
                  catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;
@@ -131,7 +142,9 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener {
             try {
                 dialog.setCancelable(true);
                 dialog.dismiss();
-                if (o.length() == 0) {
+                if (!valid) {
+                    Toast.makeText(getActivity(), "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+                } else if (o.length() == 0) {
                     tv_noitemstext.setVisibility(View.VISIBLE);
                     lv.setVisibility(View.GONE);
                 } else {
@@ -155,7 +168,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener {
             try {
                 list = new ArrayList<NewsFeed>();
 
-                String urlString = "http://newsfeed.example/Account/_PartialNewsPost?Page=1&UserName=" + sharedPreferenceMain.getusername();
+                String urlString = "http://newsfeed.example/Account/_PartialNewsPost?Page=1&UserName=" + URLEncoder.encode(String.valueOf(sharedPreferenceMain.getusername()), "UTF-8");
                 JSONParser jParser = new JSONParser();
                 JSONObject json = jParser.getJSONFromUrl(urlString);
                 sharedPreferenceMain.setnewsfeeddata(json.toString());
@@ -181,9 +194,11 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;
@@ -202,7 +217,9 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener {
             try {
                 dialog.setCancelable(true);
                 dialog.dismiss();
-                if (o.length() == 0) {
+                if (!valid) {
+                    Toast.makeText(getActivity(), "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+                } else if (o.length() == 0) {
                     tv_noitemstext.setVisibility(View.VISIBLE);
                     lv.setVisibility(View.GONE);
                 } else {

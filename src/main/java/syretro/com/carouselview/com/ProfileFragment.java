@@ -103,6 +103,14 @@ public class ProfileFragment extends Fragment {
     return view;
 }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+    }
+
     private static String encode(String value) {
         return TextUtils.htmlEncode(String.valueOf(value));
     }
@@ -230,10 +238,12 @@ try {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;
@@ -248,6 +258,10 @@ try {
 
         protected void onPostExecute(final Boolean valid) {
             progress.dismiss();
+            if (!valid) {
+                Toast.makeText(tv_name.getContext(), "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Picasso.with(getActivity())
                     .load("http://social.example/Images/ProfileImg/"
                             +imagePath)
@@ -268,7 +282,7 @@ try {
             if (String.valueOf(gender).equalsIgnoreCase("1")) {
                 gender = "Male";
                 tv_gender.setText(Html.fromHtml("<b>Gender:</b> " + gender));
-            } else {
+            } else if (String.valueOf(gender).equalsIgnoreCase("2")) {
                 gender = "Female";
                 tv_gender.setText(Html.fromHtml("<b>Gender:</b> " + gender));
 
@@ -316,10 +330,12 @@ try {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;
@@ -334,6 +350,10 @@ try {
 
         protected void onPostExecute(final Boolean valid) {
             progress.dismiss();
+            if (!valid) {
+                Toast.makeText(tv_name.getContext(), "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Picasso.with(getActivity())
                     .load("http://social.example/Images/ProfileImg/"
                             +imagePath)
@@ -341,7 +361,7 @@ try {
                     .error(R.drawable.profiledefault)
                     .transform(new RoundedCornersTransform())
                     .into(profile_image);
-            tv_name.setText(Html.fromHtml("<b>Name:</b> " +encode(firstName)));
+            tv_name.setText(Html.fromHtml("<b>Name:</b> " +encode(firstName) + (lastName.equalsIgnoreCase("") ? "" : " " + encode(lastName))));
             tv_email.setText(Html.fromHtml("<b>Email:</b> "+encode(emailID)));
             tv_address.setText(Html.fromHtml("<b>Address:</b> " +encode(address1)));
             tv_city.setText(Html.fromHtml("<b>City:</b> " +encode(city)));
@@ -349,7 +369,7 @@ try {
                 gender="Male";
                 tv_gender.setText(Html.fromHtml("<b>Gender:</b> " +gender));
             }
-            else {
+            else if(String.valueOf(gender).equalsIgnoreCase("2")) {
                 gender = "Female";
                 tv_gender.setText(Html.fromHtml("<b>Gender:</b> " +gender));
 
