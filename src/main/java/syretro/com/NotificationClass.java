@@ -1209,10 +1209,13 @@ public class NotificationClass extends ActionBarActivity {
 
     public class notificationapi extends AsyncTask<String, Void, Boolean> {
 
+        List<NotificationModel> rows = new ArrayList<NotificationModel>();
+
         @Override
         protected Boolean doInBackground(String... arg0) {
             try {
-                rowItems.clear();
+                rows.clear();
+                newposition = null;
 
                 if(dialogval==0){
                     url ="http://portal.example/api/ReportAPI/GetDFRNotification?UserID=" + sharedPreferenceMain.getUserId() + "&ChannelID="+""+"&MarketCategoryID="+""+"&WeekID="+"";
@@ -1223,7 +1226,7 @@ public class NotificationClass extends ActionBarActivity {
                 JSONObject json = jParser.getJSONFromUrl(url);
                 sharedPreferenceMain.setnotificationdata(json.toString());
                 System.out.println(" Json " + json);
-                rowItems.clear();
+                rows.clear();
                 System.out.println(" Json " + sharedPreferenceMain.getnotificationdata());
 
                 try {
@@ -1265,7 +1268,7 @@ public class NotificationClass extends ActionBarActivity {
                         {
                             e.printStackTrace();
                         }
-                        rowItems.add(item);
+                        rows.add(item);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1282,6 +1285,8 @@ public class NotificationClass extends ActionBarActivity {
 
         @Override
         protected void onPostExecute(Boolean valid) {
+            rowItems.clear();
+            rowItems.addAll(rows);
 
             try {
                 if(tv_first.getText().toString().equalsIgnoreCase("Select Channel"))
@@ -1320,7 +1325,7 @@ public class NotificationClass extends ActionBarActivity {
 
 
 
-            if(DFRID.equalsIgnoreCase("")) {
+            if(DFRID.equalsIgnoreCase("") || newposition == null) {
                 adapter = new NotificationAdapter(getApplicationContext(), rowItems);
                 list_notification.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -1337,6 +1342,7 @@ public class NotificationClass extends ActionBarActivity {
                 dialog.setCancelable(true);
                 dfrid = rowItems.get(Integer.parseInt(newposition)).getId();
                 dialog_action(Integer.parseInt(newposition));
+                DFRID = "";
             }
 
 

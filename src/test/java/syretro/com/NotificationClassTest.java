@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +69,13 @@ public class NotificationClassTest {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Waits until the background work started so far has run, without running its UI-thread part. */
+    private static void backgroundDone() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(60, TimeUnit.SECONDS));
     }
 
     @Test
@@ -129,6 +139,28 @@ public class NotificationClassTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         assertEquals("Sports One", ((TextView) detail.findViewById(R.id.channelName)).getText().toString());
         assertEquals("Gomti DTH Hub", ((TextView) detail.findViewById(R.id.heaend)).getText().toString());
+        detail.dismiss();
+
+        // A filtered refresh leaves the shown rows alone until it is done
+        final int shown = a.list_notification.getAdapter().getCount();
+        a.findViewById(R.id.iv_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_channelnew).performClick();
+        ((Spinner) filter.findViewById(R.id.spinner_first)).setSelection(1);
+        idle();
+        pickDate(filter.findViewById(R.id.et_startdate), 2017, 1, 27);
+        pickDate(filter.findViewById(R.id.et_todate), 2017, 2, 5);
+        filter.findViewById(R.id.tv_apply).performClick();
+        backgroundDone();
+        assertEquals(shown, a.list_notification.getAdapter().getCount());
+        TestSupport.await(() -> ids(a, 1) != null && ids(a, 1).equals(Arrays.asList("1005")));
+
+        // and a refresh does not open the pushed DFR again
+        a.findViewById(R.id.iv_filter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        backgroundDone();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
