@@ -167,7 +167,7 @@ public class NotificationClass extends ActionBarActivity {
     String weekidval;
 
     int timeleft2 = 1;
-    final int finaldone2 = 1, timerfast2 = 1000, progressconnectivity2 = 70;
+    final int finaldone2 = 1, timerfast2 = 1000, progressconnectivity2 = 100;
     int dialogval = 0;
 
     @Override
@@ -598,6 +598,8 @@ public class NotificationClass extends ActionBarActivity {
                 tabLayout = (TabLayout) findViewById(R.id.tabs);
                 tabLayout.setupWithViewPager(viewPager);
                 setupTabIcons();
+                _t.cancel();
+                timeleft2 = 1;
                 _t = new Timer();
                 _t.scheduleAtFixedRate(new TimerTask() {
                     @Override
@@ -674,6 +676,8 @@ public class NotificationClass extends ActionBarActivity {
                         tabLayout = (TabLayout) findViewById(R.id.tabs);
                         tabLayout.setupWithViewPager(viewPager);
                         setupTabIcons();
+                        _t.cancel();
+                        timeleft2 = 1;
                         _t = new Timer();
                         _t.scheduleAtFixedRate(new TimerTask() {
                             @Override
@@ -1292,7 +1296,9 @@ public class NotificationClass extends ActionBarActivity {
                 if(tv_first.getText().toString().equalsIgnoreCase("Select Channel"))
                 {
                     cardviewimage.setVisibility(View.GONE);
-                    Picasso.with(NotificationClass.this).load("http://portal.example/Channel_Img/" + channellogo.get(positionfinallogo)).fit().into(iv_filter2);
+                    if (!channellogo.isEmpty()) {
+                        Picasso.with(NotificationClass.this).load("http://portal.example/Channel_Img/" + channellogo.get(positionfinallogo)).fit().into(iv_filter2);
+                    }
 
                 }
                 else {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import syretro.com.adapter.Custom_Gridview_Adapter;
 import syretro.com.adapter.NavDrawerAdapterthree;
@@ -337,16 +338,22 @@ public class NotificationClassWithTabs extends ActionBarActivity{
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    return false;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
 
         @Override
         protected void onPostExecute(final Boolean valid) {
+            if (!valid) {
+                Toast.makeText(NotificationClassWithTabs.this, "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+                return;
+            }
             adapter = new NotificationAdapter(getApplicationContext(),
                     rowItems);
             list_notification.setAdapter(adapter);

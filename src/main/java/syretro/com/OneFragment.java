@@ -370,9 +370,11 @@ public class OneFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -393,6 +395,10 @@ public class OneFragment extends Fragment {
                 }
             }, 4000);
 
+            if (!valid) {
+                Toast.makeText(getActivity(), "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (rowItems.size() == 0) {
                 tv_nonotification.setVisibility(View.VISIBLE);
@@ -443,7 +449,7 @@ public class OneFragment extends Fragment {
 
 
             try {
-                if (url.trim().equalsIgnoreCase("javascipt:void(0)")) {
+                if (url.trim().equalsIgnoreCase("javascript:void(0)")) {
                     progressb.setVisibility(View.VISIBLE);
                     webview.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "NO DATA FOUND", Toast.LENGTH_SHORT).show();

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import syretro.com.adapter.NotificationAdapter;
 
@@ -286,10 +287,12 @@ public class ThreeFragment extends Fragment {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    return false;
                 }
             }
             catch(Exception e){
             e.printStackTrace();
+            return false;
             }
             return true;
         }
@@ -305,6 +308,11 @@ public class ThreeFragment extends Fragment {
                 }
 
             }, 4000);
+            if(!valid)
+            {
+                Toast.makeText(getActivity(), "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if(rowItems.size()==0){
                 tv_nonotification.setVisibility(View.VISIBLE);
                 list_notification.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import syretro.com.adapter.NotificationAdapter;
 
@@ -348,7 +349,7 @@ List<NotificationModel> rowItems;
                 try {
                     // getJSONArray and getString throw if a key is missing. Because the catch sits
                     // outside the loop, one incomplete entry stops the parsing of every later
-                    // entry, while rows already added stay in the list.
+                    // entry and the task returns false.
                     HeadEndCountList = json.getJSONArray("HeadEndCountList");
                     for (int i = 0; i < HeadEndCountList.length(); i++) {
 
@@ -382,13 +383,16 @@ List<NotificationModel> rowItems;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
-            // Always true, even after a parse failure. onPostExecute does not look at the value.
+            // Reached only when the stored answer was read whole. A missing or malformed one returns
+            // false above, and onPostExecute then shows a message instead of the list.
             return true;
         }
 
@@ -403,6 +407,10 @@ List<NotificationModel> rowItems;
                 }
             }, 4000);
 
+            if (!valid) {
+                Toast.makeText(getActivity(), "NO DATA FOUND", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // With no rows, the list is swapped for the "no notification" text.
             if (rowItems.size() == 0) {
                 tv_nonotification.setVisibility(View.VISIBLE);
