@@ -167,7 +167,7 @@ public class NotificationClass extends ActionBarActivity {
     String weekidval;
 
     int timeleft2 = 1;
-    final int finaldone2 = 1, timerfast2 = 1000, progressconnectivity2 = 70;
+    final int finaldone2 = 1, timerfast2 = 1000, progressconnectivity2 = 100;
     int dialogval = 0;
 
     @Override
@@ -598,6 +598,8 @@ public class NotificationClass extends ActionBarActivity {
                 tabLayout = (TabLayout) findViewById(R.id.tabs);
                 tabLayout.setupWithViewPager(viewPager);
                 setupTabIcons();
+                _t.cancel();
+                timeleft2 = 1;
                 _t = new Timer();
                 _t.scheduleAtFixedRate(new TimerTask() {
                     @Override
@@ -674,6 +676,8 @@ public class NotificationClass extends ActionBarActivity {
                         tabLayout = (TabLayout) findViewById(R.id.tabs);
                         tabLayout.setupWithViewPager(viewPager);
                         setupTabIcons();
+                        _t.cancel();
+                        timeleft2 = 1;
                         _t = new Timer();
                         _t.scheduleAtFixedRate(new TimerTask() {
                             @Override
@@ -1209,10 +1213,13 @@ public class NotificationClass extends ActionBarActivity {
 
     public class notificationapi extends AsyncTask<String, Void, Boolean> {
 
+        List<NotificationModel> rows = new ArrayList<NotificationModel>();
+
         @Override
         protected Boolean doInBackground(String... arg0) {
             try {
-                rowItems.clear();
+                rows.clear();
+                newposition = null;
 
                 if(dialogval==0){
                     url ="http://portal.example/api/ReportAPI/GetDFRNotification?UserID=" + sharedPreferenceMain.getUserId() + "&ChannelID="+""+"&MarketCategoryID="+""+"&WeekID="+"";
@@ -1223,7 +1230,7 @@ public class NotificationClass extends ActionBarActivity {
                 JSONObject json = jParser.getJSONFromUrl(url);
                 sharedPreferenceMain.setnotificationdata(json.toString());
                 System.out.println(" Json " + json);
-                rowItems.clear();
+                rows.clear();
                 System.out.println(" Json " + sharedPreferenceMain.getnotificationdata());
 
                 try {
@@ -1265,7 +1272,7 @@ public class NotificationClass extends ActionBarActivity {
                         {
                             e.printStackTrace();
                         }
-                        rowItems.add(item);
+                        rows.add(item);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1282,12 +1289,16 @@ public class NotificationClass extends ActionBarActivity {
 
         @Override
         protected void onPostExecute(Boolean valid) {
+            rowItems.clear();
+            rowItems.addAll(rows);
 
             try {
                 if(tv_first.getText().toString().equalsIgnoreCase("Select Channel"))
                 {
                     cardviewimage.setVisibility(View.GONE);
-                    Picasso.with(NotificationClass.this).load("http://portal.example/Channel_Img/" + channellogo.get(positionfinallogo)).fit().into(iv_filter2);
+                    if (!channellogo.isEmpty()) {
+                        Picasso.with(NotificationClass.this).load("http://portal.example/Channel_Img/" + channellogo.get(positionfinallogo)).fit().into(iv_filter2);
+                    }
 
                 }
                 else {
@@ -1320,7 +1331,7 @@ public class NotificationClass extends ActionBarActivity {
 
 
 
-            if(DFRID.equalsIgnoreCase("")) {
+            if(DFRID.equalsIgnoreCase("") || newposition == null) {
                 adapter = new NotificationAdapter(getApplicationContext(), rowItems);
                 list_notification.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -1337,6 +1348,7 @@ public class NotificationClass extends ActionBarActivity {
                 dialog.setCancelable(true);
                 dfrid = rowItems.get(Integer.parseInt(newposition)).getId();
                 dialog_action(Integer.parseInt(newposition));
+                DFRID = "";
             }
 
 
