@@ -279,7 +279,7 @@ public class NotificationClass extends ActionBarActivity {
         });
         rowItems = new ArrayList<NotificationModel>();
         txt_userid = (TextView) findViewById(R.id.txt_userid);
-        txt_userid.setText(Html.fromHtml("<b>" + "Logged in as:-" + "</b>" + "\n" + sharedPreferenceMain.getusername()));
+        txt_userid.setText(Html.fromHtml("<b>" + "Logged in as:-" + "</b>" + "<br>" + sharedPreferenceMain.getusername()));
         sharedPreferenceMain.setenterednotificationpage("true");
         sharedPreferenceMain.setfinalval(String.valueOf(0));
 

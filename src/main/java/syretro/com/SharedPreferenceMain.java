@@ -382,6 +382,13 @@ public class SharedPreferenceMain
         return notificationdata;
     }
 
+    public void settwitterdata(String twitterdata)
+    {
+        editor = sharedPreference.edit();
+        editor.putString("twitterdata", twitterdata);
+        editor.commit();
+    }
+
 
 
     public void setdisturbmode(String disturbmode)

@@ -76,7 +76,7 @@ public class TrendlineScreen extends AppCompatActivity {
         lvNavDrawer = (ListView) findViewById(R.id.lv_drawer_list);
         llDraw = (RelativeLayout) findViewById(R.id.rlDraw);
         txt_userid = (TextView) findViewById(R.id.txt_userid);
-        txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>" + "\n" + sharedPreferenceMain.getusername()));
+        txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>" + "<br>" + sharedPreferenceMain.getusername()));
 
         Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar2);
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.DrawerLayout);

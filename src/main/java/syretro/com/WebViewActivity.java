@@ -93,7 +93,7 @@ public class WebViewActivity extends ActionBarActivity {
 
         txt_userid = (TextView) findViewById(R.id.txt_userid);
 
-        txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>" + "\n" + sharedPreferenceMain.getusername()));
+        txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>" + "<br>" + sharedPreferenceMain.getusername()));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);

@@ -50,8 +50,9 @@ public class ChannelDetailPageTest {
         JSONArray graph = new JSONParserArray().getJSONFromUrl("http://reports.example/SocialMedia/OTSGraph?ChannelID=102");
         JSONArray tweets = new JSONParser().getJSONFromUrl("http://reports.example/api/SocialMediaAPI/GetChannelTwitterFeed?ChannelID=102")
                 .getJSONArray("TwitterList");
-        TestSupport.signIn("2", "asha", "asha123", "0", 3);
+        TestSupport.signIn("2", "asha", "asha123", "0", 3).setnotificationdata("{\"DFRNotificationList\":[]}");
         ChannelDetailPage activity = open("102", "Gold Movies");
+        assertEquals("{\"DFRNotificationList\":[]}", new SharedPreferenceMain(activity).getnotificationdata());
         ListView feed = (ListView) activity.findViewById(R.id.ll_listtwitter);
 
         assertEquals("Gold Movies", ((TextView) activity.findViewById(R.id.tv_ots)).getText().toString());

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import syretro.com.adapter.NotificationAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationClassTest {
@@ -175,5 +179,18 @@ public class NotificationClassTest {
         idle();
         TextView text = (TextView) a.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Please Select Channel,Market and Date First", text.getText().toString());
+    }
+
+    @Test
+    public void aNotificationDateIsTheDayInTheDevicesZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            // 2017-03-01 15:00 UTC is 20:30 of the same day in India
+            assertEquals("01-03-2017", new NotificationAdapter(RuntimeEnvironment.getApplication(),
+                    new ArrayList<NotificationModel>()).getDateCurrentTimeZone(1488380400L));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

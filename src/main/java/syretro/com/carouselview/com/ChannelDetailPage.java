@@ -406,7 +406,7 @@ public class ChannelDetailPage extends ActionBarActivity {
                 url = "http://reports.example/api/SocialMediaAPI/GetChannelTwitterFeed?ChannelID="+sharedPreferenceMain.getiddata();
                 JSONParser jParser = new JSONParser();
                 JSONObject json = jParser.getJSONFromUrl(url);
-                sharedPreferenceMain.setnotificationdata(json.toString());
+                sharedPreferenceMain.settwitterdata(json.toString());
                 System.out.println(" Json " + json);
 
                 rowItems.clear();

@@ -72,7 +72,7 @@ public class NewRegisteredUser extends AppCompatActivity {
             v_2.setVisibility(View.GONE);
         } else {
             v_2.setVisibility(View.VISIBLE);
-            txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>" + "\n" + sharedPreferenceMain.getusername()));
+            txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>" + "<br>" + sharedPreferenceMain.getusername()));
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
