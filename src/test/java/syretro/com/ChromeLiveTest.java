@@ -64,10 +64,10 @@ public class ChromeLiveTest {
 
     @Test
     public void loadsTheVideoLineupThroughTheLoginAndTheGridOpensReports() {
-        TestSupport.signIn("7", "vikram", "vikram123", "1", 2);
+        TestSupport.signIn("7", "vikram", "vik&ram #1", "1", 2);
         ChromeLive screen = Robolectric.buildActivity(ChromeLive.class).setup().get();
         RecordingWebView web = Shadow.extract(screen.findViewById(R.id.TwitchWebview));
-        assertEquals(WebViewActivityTest.login("vikram", "vikram123", "StarReport/StarVideoLineup"), web.posted.get(0));
+        assertEquals(WebViewActivityTest.login("vikram", "vik&ram #1", "StarReport/StarVideoLineup"), web.posted.get(0));
         assertFalse(web.loaded.toString().contains("Password"));
 
         GridView grid = (GridView) screen.findViewById(R.id.grid_view_image_text);
@@ -75,7 +75,7 @@ public class ChromeLiveTest {
         grid.performItemClick(null, 2, 2);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(WebViewActivityTest.login("vikram", "vikram123", WebViewActivityTest.REPORTS[2]), next.getStringExtra("url"));
+        assertEquals(WebViewActivityTest.login("vikram", "vik&ram #1", WebViewActivityTest.REPORTS[2]), next.getStringExtra("url"));
         assertTrue(screen.isFinishing());
     }
 
