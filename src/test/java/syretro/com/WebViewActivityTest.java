@@ -55,9 +55,13 @@ public class WebViewActivityTest {
         return ((ChromeLiveTest.RecordingWebView) Shadow.extract(screen.findViewById(webView))).posted;
     }
 
-    private static WebViewActivity open(String url) {
+    private static ActivityController<WebViewActivity> start(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+    }
+
+    private static WebViewActivity open(String url) {
+        return start(url).get();
     }
 
     @Test
@@ -105,9 +109,7 @@ public class WebViewActivityTest {
     public void badgeShowsTheCountAndOpensNotifications() {
         SharedPreferenceMain prefs = TestSupport.signIn("2", "asha", "asha123", "0", 3);
         prefs.setfinalval("3");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("url", login("asha", "asha123", REPORTS[0]));
-        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        ActivityController<WebViewActivity> controller = start(login("asha", "asha123", REPORTS[0]));
         WebViewActivity screen = controller.get();
         TextView count = (TextView) screen.findViewById(R.id.tv_noticount);
         assertEquals("3", count.getText().toString());
