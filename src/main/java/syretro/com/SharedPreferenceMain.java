@@ -22,10 +22,9 @@ public class SharedPreferenceMain
     public SharedPreferenceMain(Context context)
     {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE. Every instance built on the file name "PREF_READ" reads
-        // and writes the same store, so a value set through one instance is seen by all others in
-        // the app.
-        this.sharedPreference = context.getSharedPreferences("PREF_READ", 0);
+        // Every instance built on the file name "PREF_READ" reads and writes the same store, so a
+        // value set through one instance is seen by all others in the app.
+        this.sharedPreference = context.getSharedPreferences("PREF_READ", Context.MODE_PRIVATE);
     }
 
     public void clear()
@@ -42,17 +41,17 @@ public class SharedPreferenceMain
 
 
     /**
-     * Despite the parameter name, this writes the "IsRegistered" key. It is separate from the
-     * "DeviceId" key used by setDeviceId, and the two are never kept in step here.
+     * Writes the "IsRegistered" key. It is separate from the "DeviceId" key used by setDeviceId,
+     * and the two are never kept in step here.
      */
-    public void setIsRegistered(String deviceId)
+    public void setIsRegistered(String isRegistered)
     {
         // Each setter starts a fresh editor, so no pending change from an earlier call is carried
         // into this commit. The field only ever holds the most recently created editor.
         editor = sharedPreference.edit();
         // Passing null to putString removes the key, so a later getIsRegistered returns "" rather
         // than null.
-        editor.putString("IsRegistered", deviceId);
+        editor.putString("IsRegistered", isRegistered);
         // commit() writes to disk before it returns, so a getter called right after sees the new
         // value. On the main thread this blocks while the file is written. The boolean result is
         // not checked, so callers cannot tell whether the write succeeded.
@@ -63,8 +62,8 @@ public class SharedPreferenceMain
     {
         // The default "" makes a missing key look the same as a stored empty string. Callers that
         // test for registration can only check for emptiness, not for presence.
-        String deviceId = sharedPreference.getString("IsRegistered", "");
-        return deviceId;
+        String isRegistered = sharedPreference.getString("IsRegistered", "");
+        return isRegistered;
     }
 
 
@@ -94,8 +93,8 @@ public class SharedPreferenceMain
 
     public String getUserStatusId()
     {
-        String UserId = sharedPreference.getString("UserStatusId", "");
-        return UserId;
+        String UserStatusId = sharedPreference.getString("UserStatusId", "");
+        return UserStatusId;
     }
 
 
