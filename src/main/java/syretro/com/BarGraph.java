@@ -61,7 +61,7 @@ public class BarGraph extends Activity {
 
 //        check for Internet
 
-            new GetOTSPercent().execute();
+            new GetHeadEndCount().execute();
 
 
         } else {
@@ -99,7 +99,7 @@ public class BarGraph extends Activity {
      * Fills entries, labels, dataset and data on the worker thread; onPostExecute reads them on
      * the UI thread.
      */
-    public class GetOTSPercent extends AsyncTask<String, Void, Boolean> {
+    public class GetHeadEndCount extends AsyncTask<String, Void, Boolean> {
         private String HeadEndCount, ChannelName;
 
         @Override

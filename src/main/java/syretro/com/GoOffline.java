@@ -60,7 +60,7 @@ public class GoOffline extends Activity {
 		} else {
 			Log.e("Permited","Permited");
 			Toast.makeText(GoOffline.this, permission + " is already granted.", Toast.LENGTH_SHORT).show();
-			new GetOTSPercent2().execute();
+			new GetOTSTrendOffline().execute();
 		}
 	}
 	@Override
@@ -69,7 +69,7 @@ public class GoOffline extends Activity {
 		// The request code is not compared, and only the first permission is read, so any granted
 		// result starts a download; an interrupted request delivers no permission at all.
 		if (permissions.length > 0 && ActivityCompat.checkSelfPermission(GoOffline.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
-			new GetOTSPercent2().execute();
+			new GetOTSTrendOffline().execute();
 			Toast.makeText(GoOffline.this, "Permission granted", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(GoOffline.this, "Permission denied", Toast.LENGTH_SHORT).show();
@@ -79,7 +79,7 @@ public class GoOffline extends Activity {
 	private String Toast_msg;
 	public void Show_Toast(String msg) { Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show(); }
 
-	public class GetOTSPercent2 extends AsyncTask<String, Void, Boolean>
+	public class GetOTSTrendOffline extends AsyncTask<String, Void, Boolean>
 	{
 
 		@Override

@@ -187,7 +187,7 @@ public class NotificationClass extends ActionBarActivity {
 
         iv_filter = (ImageView) findViewById(R.id.iv_filter);
         iv_filter2 = (ImageView) findViewById(R.id.iv_filter2);
-        new GetOTSPercent2().execute();
+        new GetFilterList().execute();
 
         tv_first.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1430,7 +1430,7 @@ public class NotificationClass extends ActionBarActivity {
     }
 
 
-    public class GetOTSPercent2 extends AsyncTask<String, Void, Boolean> {
+    public class GetFilterList extends AsyncTask<String, Void, Boolean> {
 
 
         @Override

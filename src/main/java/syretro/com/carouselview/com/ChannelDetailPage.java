@@ -164,7 +164,7 @@ public class ChannelDetailPage extends ActionBarActivity {
 
             txt_userid.setText(Html.fromHtml("<b>Logged in as:-</b>"+"<br>"+sharedPreferenceMain.getusername()));
         }
-        new BarGraph().execute();
+        new GetOTSGraph().execute();
         /***** For Navigation Drawer Begins *****/
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
@@ -329,7 +329,7 @@ public class ChannelDetailPage extends ActionBarActivity {
 
     }
 
-    public class BarGraph extends AsyncTask<String, Void, Boolean> {
+    public class GetOTSGraph extends AsyncTask<String, Void, Boolean> {
         private String HeadEndCount;
         private String ChannelName;
         @Override

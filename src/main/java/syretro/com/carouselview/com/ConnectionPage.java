@@ -75,7 +75,7 @@ public class ConnectionPage extends AppCompatActivity implements View.OnClickLis
                     public void onClick(View v) {
                         edittextdata = et_firstname.getText().toString();
                         if (Util.isInternetAvailable(ConnectionPage.this)) {
-                            new channeltwitterfeeds().execute();
+                            new getUserConnectionAdvice().execute();
                         } else {
                             Toast.makeText(ConnectionPage.this, "Please Check Your Internet Connectivity", Toast.LENGTH_SHORT).show();
                         }
@@ -191,7 +191,7 @@ public class ConnectionPage extends AppCompatActivity implements View.OnClickLis
         lvNavDrawer.setAdapter(adapterNavDrawer);
 
         if (Util.isInternetAvailable(ConnectionPage.this)) {
-            new channeltwitterfeeds().execute();
+            new getUserConnectionAdvice().execute();
         } else {
             Toast.makeText(this, "Please Check Your Internet Connectivity", Toast.LENGTH_SHORT).show();
         }
@@ -222,7 +222,7 @@ public class ConnectionPage extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    public class channeltwitterfeeds extends AsyncTask<String, Void, Boolean> {
+    public class getUserConnectionAdvice extends AsyncTask<String, Void, Boolean> {
         List<NotificationModel> rows;
 
         @Override
