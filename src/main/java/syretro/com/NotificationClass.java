@@ -1113,16 +1113,16 @@ public class NotificationClass extends ActionBarActivity {
         class SendPostReqAsyncTask extends AsyncTask<String, Void, String> {
             @Override
             protected String doInBackground(String... params) {
-                String paramUsername = params[0];
-                String paramPassword = params[1];
-                System.out.println("** doInBackground * paramUsername " + paramUsername + " paramPassword :" + paramPassword);
+                String paramUserId = params[0];
+                String paramDfrId = params[1];
+                System.out.println("** doInBackground * paramUserId " + paramUserId + " paramDfrId :" + paramDfrId);
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost("http://portal.example/api/ReportAPI/DFRNotificationReadStatus");
-                BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair("UserID", params[0]);
-                BasicNameValuePair passwordBasicNameValuePAir = new BasicNameValuePair("DFRID", params[1]);
+                BasicNameValuePair userIdBasicNameValuePair = new BasicNameValuePair("UserID", params[0]);
+                BasicNameValuePair dfrIdBasicNameValuePair = new BasicNameValuePair("DFRID", params[1]);
                 List<NameValuePair> nameValuePairList = new ArrayList<>();
-                nameValuePairList.add(usernameBasicNameValuePair);
-                nameValuePairList.add(passwordBasicNameValuePAir);
+                nameValuePairList.add(userIdBasicNameValuePair);
+                nameValuePairList.add(dfrIdBasicNameValuePair);
                 try {
                     UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairList);
                     httpPost.setEntity(urlEncodedFormEntity);

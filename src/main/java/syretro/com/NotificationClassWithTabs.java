@@ -502,10 +502,10 @@ public class NotificationClassWithTabs extends ActionBarActivity{
             @Override
             protected String doInBackground(String... params) {
 
-                String paramUsername = params[0];
-                String paramPassword = params[1];
+                String paramUserId = params[0];
+                String paramDfrId = params[1];
 
-                System.out.println("** doInBackground * paramUsername " + paramUsername + " paramPassword :" + paramPassword);
+                System.out.println("** doInBackground * paramUserId " + paramUserId + " paramDfrId :" + paramDfrId);
 
                 HttpClient httpClient = new DefaultHttpClient();
                 // Creating HTTP Post
@@ -514,15 +514,15 @@ public class NotificationClassWithTabs extends ActionBarActivity{
 
                 // Building post parameters
                 // key and value pair
-                BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair(
+                BasicNameValuePair userIdBasicNameValuePair = new BasicNameValuePair(
                         "UserID", params[0]);
-                BasicNameValuePair passwordBasicNameValuePAir = new BasicNameValuePair(
+                BasicNameValuePair dfrIdBasicNameValuePair = new BasicNameValuePair(
                         "DFRID", params[1]);
 
 
                 List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
-                nameValuePairList.add(usernameBasicNameValuePair);
-                nameValuePairList.add(passwordBasicNameValuePAir);
+                nameValuePairList.add(userIdBasicNameValuePair);
+                nameValuePairList.add(dfrIdBasicNameValuePair);
 
 
                 try {

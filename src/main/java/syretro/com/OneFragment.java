@@ -238,10 +238,10 @@ public class OneFragment extends Fragment {
             @Override
             protected String doInBackground(String... params) {
 
-                String paramUsername = params[0];
-                String paramPassword = params[1];
+                String paramUserId = params[0];
+                String paramDfrId = params[1];
 
-                System.out.println("** doInBackground * paramUsername " + paramUsername + " paramPassword :" + paramPassword);
+                System.out.println("** doInBackground * paramUserId " + paramUserId + " paramDfrId :" + paramDfrId);
 
                 HttpClient httpClient = new DefaultHttpClient();
 
@@ -250,12 +250,12 @@ public class OneFragment extends Fragment {
                 HttpPost httpPost = new HttpPost("http://portal.example/api/ReportAPI/DFRNotificationReadStatus");
 
                 //Things we need to pass with the POST request
-                BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair("UserID", params[0]);
-                BasicNameValuePair passwordBasicNameValuePAir = new BasicNameValuePair("DFRID", params[1]);
+                BasicNameValuePair userIdBasicNameValuePair = new BasicNameValuePair("UserID", params[0]);
+                BasicNameValuePair dfrIdBasicNameValuePair = new BasicNameValuePair("DFRID", params[1]);
 
                 List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
-                nameValuePairList.add(usernameBasicNameValuePair);
-                nameValuePairList.add(passwordBasicNameValuePAir);
+                nameValuePairList.add(userIdBasicNameValuePair);
+                nameValuePairList.add(dfrIdBasicNameValuePair);
 
                 try {
                     // UrlEncodedFormEntity is an entity composed of a list of url-encoded pairs.

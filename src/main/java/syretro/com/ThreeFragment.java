@@ -171,21 +171,21 @@ public class ThreeFragment extends Fragment {
         });
         dialog.show();
     }
-    private void sendPostRequest(String useid, String dfrid) {
+    private void sendPostRequest(String userid, String dfrid) {
         class SendPostReqAsyncTask extends AsyncTask<String, Void, String> {
 
             @Override
             protected String doInBackground(String... params) {
-                String paramUsername = params[0];
-                String paramPassword = params[1];
-                System.out.println("** doInBackground * paramUsername " + paramUsername+" paramPassword :"+paramPassword);
+                String paramUserId = params[0];
+                String paramDfrId = params[1];
+                System.out.println("** doInBackground * paramUserId " + paramUserId+" paramDfrId :"+paramDfrId);
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost("http://tvreports.example/api/ReportAPI/DFRNotificationReadStatus");
-                BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair("UserID", params[0]);
-                BasicNameValuePair passwordBasicNameValuePAir = new BasicNameValuePair("DFRID", params[1]);
+                BasicNameValuePair userIdBasicNameValuePair = new BasicNameValuePair("UserID", params[0]);
+                BasicNameValuePair dfrIdBasicNameValuePair = new BasicNameValuePair("DFRID", params[1]);
                 List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
-                nameValuePairList.add(usernameBasicNameValuePair);
-                nameValuePairList.add(passwordBasicNameValuePAir);
+                nameValuePairList.add(userIdBasicNameValuePair);
+                nameValuePairList.add(dfrIdBasicNameValuePair);
                 try {
                     UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(
                             nameValuePairList);
@@ -225,7 +225,7 @@ public class ThreeFragment extends Fragment {
             }
         }
         SendPostReqAsyncTask sendPostReqAsyncTask = new SendPostReqAsyncTask();
-        sendPostReqAsyncTask.execute(useid, dfrid);
+        sendPostReqAsyncTask.execute(userid, dfrid);
     }
 
     public class notificationapi2 extends AsyncTask<String, Void , Boolean > {
@@ -243,7 +243,7 @@ public class ThreeFragment extends Fragment {
 
                 rowItems.clear();
 
-                String s="http://tvreports.example/api/ReportAPI/GetDFRNotification?UserID="+sharedPreferenceMain.getUserId()+"&Impact=SWITCHEDOff";
+                String url="http://tvreports.example/api/ReportAPI/GetDFRNotification?UserID="+sharedPreferenceMain.getUserId()+"&Impact=SWITCHEDOff";
                 // Notifications are read from the locally stored data
                 JSONObject json = new JSONObject(sharedPreferenceMain.getnotificationdata().toString());
                 System.out.println(" Json "+json);

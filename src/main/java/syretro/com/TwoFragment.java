@@ -257,15 +257,15 @@ List<NotificationModel> rowItems;
                 String userid = params[0];
                 String dfrid = params[1];
                 // Prints both parameters to standard output.
-                System.out.println("** doInBackground * paramUsername " + userid + "" + " paramPassword :" + dfrid);
+                System.out.println("** doInBackground * paramUserId " + userid + "" + " paramDfrId :" + dfrid);
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(
                         "http://tvreports.example/api/ReportAPI/DFRNotificationReadStatus");
-                BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair("UserID", params[0]);
-                BasicNameValuePair passwordBasicNameValuePAir = new BasicNameValuePair("DFRID", params[1]);
+                BasicNameValuePair userIdBasicNameValuePair = new BasicNameValuePair("UserID", params[0]);
+                BasicNameValuePair dfrIdBasicNameValuePair = new BasicNameValuePair("DFRID", params[1]);
                 List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
-                nameValuePairList.add(usernameBasicNameValuePair);
-                nameValuePairList.add(passwordBasicNameValuePAir);
+                nameValuePairList.add(userIdBasicNameValuePair);
+                nameValuePairList.add(dfrIdBasicNameValuePair);
 
                 try {
                     // form-encoded post data
