@@ -1261,7 +1261,6 @@ public class NotificationClass extends ActionBarActivity {
                         item.setImgPath(j.getString("ImgPath"));
                         try {
                             if (DFRID.equalsIgnoreCase(j.getString("ID"))) {
-                                String idnew = DFRID;
                                 newposition = String.valueOf(i);
                             }
                         }

@@ -363,8 +363,6 @@ public class WebViewActivity extends ActionBarActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
 
-                String finalval = intent.getStringExtra("finalval");
-
                 tv_noticount.setText(sharedPreferenceMain.getfinalval());
 
                 if (sharedPreferenceMain.getfinalval().equalsIgnoreCase("") || sharedPreferenceMain.getfinalval().equalsIgnoreCase("0")) {

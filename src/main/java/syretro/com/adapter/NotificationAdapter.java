@@ -144,7 +144,7 @@ public class NotificationAdapter extends BaseAdapter {
 	          SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 	          // the offset is already added, so the shifted time is formatted as UTC
 	          sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-	          java.util.Date currenTimeZone = (java.util.Date) calendar.getTime();
+	          java.util.Date currenTimeZone = calendar.getTime();
 			 s= sdf.format(currenTimeZone);
 	      } catch (Exception e) {
 	      }

@@ -129,7 +129,7 @@ public class ChannelDetailPage extends ActionBarActivity {
         Otspercentage = new ArrayList<String>();
         entries = new ArrayList<>();
         labels = new ArrayList<String>();
-        v_2 = (View)findViewById(R.id.v_2);
+        v_2 = findViewById(R.id.v_2);
         barChart = (BarChart) findViewById(R.id.chart);
         barChart.setNoDataText("");
         barChart.setScaleMinima(6f, 1f);
@@ -336,7 +336,6 @@ public class ChannelDetailPage extends ActionBarActivity {
         protected Boolean doInBackground(String... params) {
 
             try {
-                new ArrayList<String>();
                 String url = "http://reports.example/SocialMedia/OTSGraph?ChannelID="+sharedPreferenceMain.getiddata();
                 JSONParserArray jParser = new JSONParserArray();
                 JSONArray json = jParser.getJSONFromUrl(url);
@@ -358,7 +357,7 @@ public class ChannelDetailPage extends ActionBarActivity {
                         item.setOTSPercentage(Otspercentage);
                         channelid.add(ChannelID);
                         channelname.add(ChannelName);
-                        entries.add(new BarEntry((float) myFloatValue, i));
+                        entries.add(new BarEntry(myFloatValue, i));
                         dataset = new BarDataSet(entries,"");
                         labels.add(ChannelName);
                     }

@@ -59,7 +59,7 @@ public class ConnectionPage extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.connectionpage);
-        v_2 = (View) findViewById(R.id.v_2);
+        v_2 = findViewById(R.id.v_2);
         sharedPreferenceMain = new SharedPreferenceMain(getApplicationContext());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);

@@ -46,7 +46,7 @@ public class MyProfilePage extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_profile_page);
 
-        v_2 = (View) findViewById(R.id.v_2);
+        v_2 = findViewById(R.id.v_2);
         sharedPreferenceMain = new SharedPreferenceMain(getApplicationContext());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);

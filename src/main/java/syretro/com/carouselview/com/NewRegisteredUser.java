@@ -63,7 +63,7 @@ public class NewRegisteredUser extends AppCompatActivity {
         channelid = new ArrayList<String>();
         channelname = new ArrayList<String>();
         topstorieslist = new ArrayList<TopStoryModel>();
-        v_2 = (View) findViewById(R.id.v_2);
+        v_2 = findViewById(R.id.v_2);
         lvNavDrawer = (ListView) findViewById(R.id.lv_drawer_list);
         llDraw = (RelativeLayout) findViewById(R.id.rlDraw);
         txt_userid = (TextView) findViewById(R.id.txt_userid);

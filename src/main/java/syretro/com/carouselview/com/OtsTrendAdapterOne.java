@@ -88,7 +88,7 @@ public class ViewHolder{
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 			// the offset is already added, so the shifted time is formatted as UTC
 			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-			Date currenTimeZone = (Date) calendar.getTime();
+			Date currenTimeZone = calendar.getTime();
 			return sdf.format(currenTimeZone);
 		} catch (Exception e) {
 		}
