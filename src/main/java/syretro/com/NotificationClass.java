@@ -22,6 +22,7 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.Gravity;
@@ -526,12 +527,12 @@ public class NotificationClass extends ActionBarActivity {
 
 
                 // The end date may be at most one week after the start date, and never after today
-                if ((myCalendarstart.getTimeInMillis() + 604800000L) > calendar.getTimeInMillis()) {
+                if ((myCalendarstart.getTimeInMillis() + DateUtils.WEEK_IN_MILLIS) > calendar.getTimeInMillis()) {
                     datePicker2.setMinDate(myCalendarstart.getTimeInMillis());
                     datePicker2.setMaxDate(calendar.getTimeInMillis());
                 } else {
                     datePicker2.setMinDate(myCalendarstart.getTimeInMillis());
-                    datePicker2.setMaxDate(myCalendarstart.getTimeInMillis() + 604800000L);
+                    datePicker2.setMaxDate(myCalendarstart.getTimeInMillis() + DateUtils.WEEK_IN_MILLIS);
                 }
                 dpDialog.show();
 
@@ -624,7 +625,7 @@ public class NotificationClass extends ActionBarActivity {
                             }
                         });
                     }
-                }, 1000, 250);
+                }, timerfast2, 250);
             }
         });
 
@@ -702,7 +703,7 @@ public class NotificationClass extends ActionBarActivity {
                                     }
                                 });
                             }
-                        }, 1000, 250);
+                        }, timerfast2, 250);
                     } else {
                         dialog.cancel();
                         Snackbar snackbar = Snackbar
