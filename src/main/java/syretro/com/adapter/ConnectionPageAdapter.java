@@ -173,9 +173,9 @@ public class ConnectionPageAdapter extends BaseAdapter {
 						} else {
 							if (shared_preference.getUserStatusId()
 									.equalsIgnoreCase("0")) {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -192,7 +192,7 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[0]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 
 							} else {
 								Intent intent = new Intent(context,
@@ -210,9 +210,9 @@ public class ConnectionPageAdapter extends BaseAdapter {
 						} else {
 							if (shared_preference.getUserStatusId()
 									.equalsIgnoreCase("0")) {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart.putExtra("url",
+								intent.putExtra("url",
 										"http://portal.example/Account/LoginAPIForWebView"
 								+ "?"
 								+ "UserName"
@@ -227,12 +227,12 @@ public class ConnectionPageAdapter extends BaseAdapter {
 								+ "&"
 								+ "URL"
 								+ "=" + gridlinks[1]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 
 							} else {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart.putExtra("url",
+								intent.putExtra("url",
 										"http://portal.example/Account/LoginAPIForWebView"
 								+ "?"
 								+ "UserName"
@@ -247,7 +247,7 @@ public class ConnectionPageAdapter extends BaseAdapter {
 								+ "&"
 								+ "URL"
 								+ "=" + gridlinks[8]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 
 							}
 					}
@@ -261,9 +261,9 @@ public class ConnectionPageAdapter extends BaseAdapter {
 						} else {
 							if (shared_preference.getUserStatusId()
 									.equalsIgnoreCase("0")) {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart.putExtra("url",
+								intent.putExtra("url",
 										"http://portal.example/Account/LoginAPIForWebView"
 								+ "?"
 								+ "UserName"
@@ -278,12 +278,12 @@ public class ConnectionPageAdapter extends BaseAdapter {
 								+ "&"
 								+ "URL"
 								+ "=" + gridlinks[2]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 
 							} else {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart.putExtra("url",
+								intent.putExtra("url",
 										"http://portal.example/Account/LoginAPIForWebView"
 								+ "?"
 								+ "UserName"
@@ -298,7 +298,7 @@ public class ConnectionPageAdapter extends BaseAdapter {
 								+ "&"
 								+ "URL"
 								+ "=" + gridlinks[0]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 
 							}
 					}
@@ -311,9 +311,9 @@ public class ConnectionPageAdapter extends BaseAdapter {
 						} else {
 							if (shared_preference.getUserStatusId()
 									.equalsIgnoreCase("0")) {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -330,11 +330,11 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[3]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							} else {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -351,7 +351,7 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[1]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							}
 
 					}
@@ -363,9 +363,9 @@ public class ConnectionPageAdapter extends BaseAdapter {
 						} else {
 							if (shared_preference.getUserStatusId()
 									.equalsIgnoreCase("0")) {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -382,11 +382,11 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[4]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							} else {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -403,7 +403,7 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[2]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							}
 
 					}
@@ -416,9 +416,9 @@ public class ConnectionPageAdapter extends BaseAdapter {
 						} else {
 							if (shared_preference.getUserStatusId()
 									.equalsIgnoreCase("0")) {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -435,11 +435,11 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[5]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							} else {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -456,7 +456,7 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[3]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							}
 
 					}
@@ -469,9 +469,9 @@ public class ConnectionPageAdapter extends BaseAdapter {
 						} else {
 							if (shared_preference.getUserStatusId()
 									.equalsIgnoreCase("0")) {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -489,11 +489,11 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "URL"
 														+ "=" + gridlinks[6]);
 
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							} else {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -511,7 +511,7 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "URL"
 														+ "=" + gridlinks[4]);
 
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							}
 
 					}
@@ -524,9 +524,9 @@ public class ConnectionPageAdapter extends BaseAdapter {
 						} else {
 							if (shared_preference.getUserStatusId()
 									.equalsIgnoreCase("0")) {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -543,7 +543,7 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[7]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							} else {
 								Intent intent = new Intent(context,
 										WebViewActivity.class);
@@ -582,9 +582,9 @@ public class ConnectionPageAdapter extends BaseAdapter {
 								in1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								context.startActivity(in1);
 							} else {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -601,7 +601,7 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[6]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							}
 
 					}
@@ -618,15 +618,15 @@ public class ConnectionPageAdapter extends BaseAdapter {
 
 								shared_preference.setIsRegistered("false");
 								shared_preference.setusername("");
-								Intent k = new Intent(context,
+								Intent i = new Intent(context,
 										MainActivity.class);
 
-								context.startActivity(k);
+								context.startActivity(i);
 
 							} else {
-								Intent inDistributionChart = new Intent(
+								Intent intent = new Intent(
 										context, WebViewActivity.class);
-								inDistributionChart
+								intent
 										.putExtra(
 												"url",
 												"http://portal.example/Account/LoginAPIForWebView"
@@ -643,7 +643,7 @@ public class ConnectionPageAdapter extends BaseAdapter {
 														+ "&"
 														+ "URL"
 														+ "=" + gridlinks[7]);
-								context.startActivity(inDistributionChart);
+								context.startActivity(intent);
 							}
 					}
 						break;
@@ -667,10 +667,10 @@ public class ConnectionPageAdapter extends BaseAdapter {
 									.equalsIgnoreCase("0")) {
 								shared_preference.setIsRegistered("false");
 								shared_preference.setusername("");
-								Intent j = new Intent(context,
+								Intent i = new Intent(context,
 										MainActivity.class);
 
-								context.startActivity(j);
+								context.startActivity(i);
 
 								break;
 

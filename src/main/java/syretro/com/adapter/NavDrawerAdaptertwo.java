@@ -129,9 +129,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 						switch (position) {
 							case 0:
 
-								Intent z = new Intent(context,NewRegisteredUser.class);
-								z.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								context.startActivity(z);
+								Intent home = new Intent(context,NewRegisteredUser.class);
+								home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								context.startActivity(home);
 								break;
 							case 1:
 
@@ -143,8 +143,8 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 
 								if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
 
-									Intent url2 = new Intent(context, WebViewActivity.class);
-									url2.putExtra(
+									Intent i = new Intent(context, WebViewActivity.class);
+									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
 													+ Uri.encode(shared_preference.getusername())
@@ -152,7 +152,7 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[0]);
-									context.startActivity(url2);
+									context.startActivity(i);
 
 								} else {
 
@@ -167,8 +167,8 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 
 								if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
 
-									Intent url2 = new Intent(context, WebViewActivity.class);
-									url2.putExtra(
+									Intent i = new Intent(context, WebViewActivity.class);
+									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
 													+ Uri.encode(shared_preference.getusername())
@@ -177,12 +177,12 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 													+ "&URL="
 													+ gridlinks[1]);
 
-									context.startActivity(url2);
+									context.startActivity(i);
 
 								} else {
 
-									Intent url2 = new Intent(context, WebViewActivity.class);
-									url2.putExtra(
+									Intent i = new Intent(context, WebViewActivity.class);
+									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
 													+ Uri.encode(shared_preference.getusername())
@@ -191,15 +191,15 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 													+ "&URL="
 													+ gridlinks[8]);
 
-									context.startActivity(url2);
+									context.startActivity(i);
 								}
 								break;
 							case 4:
 
 								if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
 
-									Intent url2 = new Intent(context, WebViewActivity.class);
-									url2.putExtra(
+									Intent i = new Intent(context, WebViewActivity.class);
+									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
 													+ Uri.encode(shared_preference.getusername())
@@ -207,12 +207,12 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[2]);
-									context.startActivity(url2);
+									context.startActivity(i);
 
 								} else {
 
-									Intent url2 = new Intent(context, WebViewActivity.class);
-									url2.putExtra(
+									Intent i = new Intent(context, WebViewActivity.class);
+									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
 													+ Uri.encode(shared_preference.getusername())
@@ -220,7 +220,7 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[0]);
-									context.startActivity(url2);
+									context.startActivity(i);
 								}
 								break;
 
@@ -228,8 +228,8 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 
 								if (shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
 
-									Intent url2 = new Intent(context, WebViewActivity.class);
-									url2.putExtra("url",
+									Intent i = new Intent(context, WebViewActivity.class);
+									i.putExtra("url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
 													+ Uri.encode(shared_preference.getusername())
 													+ "&Password="
@@ -237,11 +237,11 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 													+ "&URL="
 													+ gridlinks[3]);
 
-									context.startActivity(url2);
+									context.startActivity(i);
 								} else {
 
-									Intent url2 = new Intent(context, WebViewActivity.class);
-									url2.putExtra(
+									Intent i = new Intent(context, WebViewActivity.class);
+									i.putExtra(
 											"url",
 											"http://portal.example/Account/LoginAPIForWebView?UserName="
 													+ Uri.encode(shared_preference.getusername())
@@ -249,7 +249,7 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 													+ Uri.encode(shared_preference.getpassword())
 													+ "&URL="
 													+ gridlinks[1]);
-									context.startActivity(url2);
+									context.startActivity(i);
 								}
 								break;
 
@@ -425,9 +425,9 @@ public class NavDrawerAdaptertwo extends BaseAdapter{
 							case 12:
 								if (!shared_preference.getUserStatusId().equalsIgnoreCase("0")) {
 
-									Intent websiteScreen = new Intent(context, NotificationSettings.class);
-									websiteScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									context.startActivity(websiteScreen);
+									Intent notifyScreen = new Intent(context, NotificationSettings.class);
+									notifyScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									context.startActivity(notifyScreen);
 								}
 								break;
 
