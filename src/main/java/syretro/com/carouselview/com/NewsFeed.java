@@ -5,17 +5,17 @@ package syretro.com.carouselview.com;
  * and the poster's user name.
  */
 public class NewsFeed {
-    private String id, title, time, description, profileImage, uploadImage, likelist;
+    private String id, title, time, description, profileImage, uploadImage, userName;
 
     public NewsFeed(String id, String title, String time, String description, String profileImage,
-                    String uploadImage, String likelist) {
+                    String uploadImage, String userName) {
         this.id = id;
         this.title = title;
         this.time = time;
         this.description = description;
         this.profileImage = profileImage;
         this.uploadImage = uploadImage;
-        this.likelist = likelist;
+        this.userName = userName;
     }
 
     public String getTime() {
@@ -34,7 +34,7 @@ public class NewsFeed {
         return uploadImage;
     }
 
-    public String getLikelist() {
-        return likelist;
+    public String getUserName() {
+        return userName;
     }
 }

@@ -288,12 +288,12 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener {
                 }
 
                 holder.ref = position;
-                holder.title.setText(list.get(position).getLikelist());
+                holder.title.setText(list.get(position).getUserName());
                 holder.time.setText(list.get(position).getTime());
 
                 holder.description.setText(Html.fromHtml(list.get(position).getDescription()));
 
-                name = list.get(position).getLikelist();
+                name = list.get(position).getUserName();
                 profile = "http://newsfeed.example/Images/ProfileImg/" + list.get(position).getProfileImage();
                 Picasso.with(getActivity()).load("http://newsfeed.example/Images/ProfileImg/" + list.get(position).getProfileImage()).placeholder(R.drawable.profiledefault).error(R.drawable.profiledefault).into(holder.profile);
 
