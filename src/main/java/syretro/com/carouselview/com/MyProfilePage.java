@@ -34,7 +34,7 @@ public class MyProfilePage extends AppCompatActivity implements View.OnClickList
 
     //ImageView button
     ImageView home, people, notification, chat, setting, search, newsfeed;
-    RelativeLayout r2, r6, r4, rl;
+    RelativeLayout r_home, r6, r4, r_newfeed;
     TextView txt_userid;
     SharedPreferenceMain sharedPreferenceMain;
     View v_2;
@@ -61,8 +61,8 @@ public class MyProfilePage extends AppCompatActivity implements View.OnClickList
 
         String called = getIntent().getStringExtra("called");
 
-        rl = (RelativeLayout) findViewById(R.id.r_newfeed);
-        r2 = (RelativeLayout) findViewById(R.id.r_home);
+        r_newfeed = (RelativeLayout) findViewById(R.id.r_newfeed);
+        r_home = (RelativeLayout) findViewById(R.id.r_home);
         try {
 
             if (called.equalsIgnoreCase("true")) {
@@ -71,11 +71,11 @@ public class MyProfilePage extends AppCompatActivity implements View.OnClickList
                 android.support.v4.app.FragmentTransaction transaction = manager1
                         .beginTransaction();
                 transaction.replace(R.id.container, new NewsFeedFragment(), null).commit();
-                r2.setBackgroundColor(Color.parseColor("#3799D0"));
-                rl.setBackgroundColor(Color.parseColor("#20547B"));
+                r_home.setBackgroundColor(Color.parseColor("#3799D0"));
+                r_newfeed.setBackgroundColor(Color.parseColor("#20547B"));
             } else {
-                r2.setBackgroundColor(Color.parseColor("#20547B"));
-                rl.setBackgroundColor(Color.parseColor("#3799D0"));
+                r_home.setBackgroundColor(Color.parseColor("#20547B"));
+                r_newfeed.setBackgroundColor(Color.parseColor("#3799D0"));
 
                 transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, new ProfileFragment(), null).commit();
@@ -86,8 +86,8 @@ public class MyProfilePage extends AppCompatActivity implements View.OnClickList
             android.support.v4.app.FragmentTransaction transaction = manager1
                     .beginTransaction();
             transaction.replace(R.id.container, new NewsFeedFragment(), null).commit();
-            r2.setBackgroundColor(Color.parseColor("#3799D0"));
-            rl.setBackgroundColor(Color.parseColor("#20547B"));
+            r_home.setBackgroundColor(Color.parseColor("#3799D0"));
+            r_newfeed.setBackgroundColor(Color.parseColor("#20547B"));
         }
         lvNavDrawer = (ListView) findViewById(R.id.lv_drawer_list);
         llDraw = (RelativeLayout) findViewById(R.id.rlDraw);
@@ -210,8 +210,8 @@ public class MyProfilePage extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.home:
 
-                r2.setBackgroundColor(Color.parseColor("#20547B"));
-                rl.setBackgroundColor(Color.parseColor("#3799D0"));
+                r_home.setBackgroundColor(Color.parseColor("#20547B"));
+                r_newfeed.setBackgroundColor(Color.parseColor("#3799D0"));
                 transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, new ProfileFragment(), null).commit();
 
@@ -219,8 +219,8 @@ public class MyProfilePage extends AppCompatActivity implements View.OnClickList
 
             case R.id.newsfeed:
 
-                r2.setBackgroundColor(Color.parseColor("#3799D0"));
-                rl.setBackgroundColor(Color.parseColor("#20547B"));
+                r_home.setBackgroundColor(Color.parseColor("#3799D0"));
+                r_newfeed.setBackgroundColor(Color.parseColor("#20547B"));
                 transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, new NewsFeedFragment(), null).commit();
 
