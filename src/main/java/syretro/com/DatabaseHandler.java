@@ -29,7 +29,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void Add_Contact(OtsList row) {
+    public void Add_OtsList(OtsList row) {
         ContentValues values = new ContentValues();
         values.put("MarketCategoryID", row.getMarketCategoryID());
         values.put("ChannelID", row.getChannelID());

@@ -102,19 +102,19 @@ public class GoOffline extends Activity {
 			// stay there.
 			otslist.clear();
 			try {
-				JSONArray menuitemArray = json.getJSONArray("OTSList");
-				for (int i = 0; i < menuitemArray.length(); i++) {
-					JSONObject menuitemobj = menuitemArray.getJSONObject(i);
-					MarketCategoryID = menuitemobj.getString("MarketCategoryID");
-					ChannelID = menuitemobj.getString("ChannelID");
-					TransmissionID=  menuitemobj.getString("TransmissionID");
-					OTS=  menuitemobj.getString("OTS");
-					WeekID=  menuitemobj.getString("WeekID");
-					WeekName=  menuitemobj.getString("WeekName");
+				JSONArray otsArray = json.getJSONArray("OTSList");
+				for (int i = 0; i < otsArray.length(); i++) {
+					JSONObject otsObject = otsArray.getJSONObject(i);
+					MarketCategoryID = otsObject.getString("MarketCategoryID");
+					ChannelID = otsObject.getString("ChannelID");
+					TransmissionID=  otsObject.getString("TransmissionID");
+					OTS=  otsObject.getString("OTS");
+					WeekID=  otsObject.getString("WeekID");
+					WeekName=  otsObject.getString("WeekName");
 					// Each entry goes into both otslist and db as separate objects; the shared
 					// fields keep the last entry's values.
 					otslist.add(new OtsList(MarketCategoryID,ChannelID,TransmissionID,OTS,WeekID,WeekName));
-					db.Add_Contact(new OtsList(MarketCategoryID,ChannelID,TransmissionID,OTS,WeekID,WeekName));
+					db.Add_OtsList(new OtsList(MarketCategoryID,ChannelID,TransmissionID,OTS,WeekID,WeekName));
 					Log.e("Data inserted", "Data inserted");
 
 				}
