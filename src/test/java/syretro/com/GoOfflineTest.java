@@ -34,7 +34,7 @@ public class GoOfflineTest {
     static String storedRows() {
         StringBuilder rows = new StringBuilder();
         Cursor c = new DatabaseHandler(RuntimeEnvironment.getApplication()).getReadableDatabase()
-                .rawQuery("SELECT MarketCategoryID, ChannelID, TransmissionID, OTS, WeekID, WeekName FROM OTSList ORDER BY _id", null);
+                .rawQuery("SELECT MarketCategoryID, ChannelID, TransmissionID, OTS, WeekID, WeekName FROM " + DatabaseHandler.TABLE_OTS + " ORDER BY _id", null);
         while (c.moveToNext()) {
             for (int k = 0; k < COLUMNS.length; k++) {
                 rows.append(c.getString(k)).append(k < COLUMNS.length - 1 ? "|" : "\n");
@@ -65,7 +65,7 @@ public class GoOfflineTest {
         assertEquals(PERMISSION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
-        activity.onRequestPermissionsResult(3, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(GoOffline.WRITE_EXST, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Permission granted", ShadowToast.getTextOfLatestToast());
         TestSupport.await(() -> storedRows().equals(expected));
     }
@@ -83,10 +83,10 @@ public class GoOfflineTest {
     @Test
     public void denyingThePermissionStoresNothing() throws Exception {
         GoOffline activity = Robolectric.buildActivity(GoOffline.class).setup().get();
-        activity.onRequestPermissionsResult(3, new String[0], new int[0]); // an interrupted request
+        activity.onRequestPermissionsResult(GoOffline.WRITE_EXST, new String[0], new int[0]); // an interrupted request
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSION);
-        activity.onRequestPermissionsResult(3, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(GoOffline.WRITE_EXST, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
